@@ -8,7 +8,9 @@ import android.view.View;
 
 import java.util.Locale;
 
-@RestrictTo
+import static android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP;
+
+@RestrictTo(LIBRARY_GROUP)
 public final class AllCapsTransformationMethod implements TransformationMethod {
     private Locale locale;
 

@@ -12,7 +12,6 @@ public class AppContext extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         UserPrefs.initPreferences(this);
-        MobclickAgent.do__6();
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(getApplicationContext(), "YOUR_UMENG_APP_KEY", "", MobclickAgent.EScenarioType.E_UM_NORMAL));
         // Assigned last, so getInstance returns null until this method finishes, including from
         // the initialisation calls above.

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.for_;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,22 +143,22 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // shouyeLocationName are only usable after this line.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, view);
-        CommonUtil.trackClick("10");
+        CommonUtil.reportOperationStatistics("10");
         startLocation();
         // Handles the results of the permission requests made in ViewClick and OnViewClick. Each
-        // branch acts only if the result of for_.do__8 for the matching permission equals
+        // branch acts only if ContextCompat.checkSelfPermission for the matching permission gives
         // PERMISSION_GRANTED.
         permissionCallback = new PermissionCallback() {
             @Override
             public void onPermissionResult(int requestCode) {
                 // The location code is paired with ACCESS_COARSE_LOCATION. A disabled location
                 // service only raises a toast; updates are still started.
-                if (requestCode == PermissionUtils.locationPermissionCode && for_.do__8(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == PermissionUtils.locationPermissionCode && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (!GpsUtil.isGpsEnabled(getActivity())) {//未开启定位服务
                         showToast("请打开位置信息");
                     }
                     startLocation();
-                } else if (requestCode == PermissionUtils.storagePermissionCode && for_.do__8(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                } else if (requestCode == PermissionUtils.storagePermissionCode && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(getContext(), CaptureActivity.class));
                 }
             }
@@ -188,7 +188,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 }
 
                 getContext();
-                BannerUtils.setImages(banner, urlList);
+                BannerUtils.setupBanner(banner, urlList);
 
                 // A blank or null jump URL makes the tap do nothing.
                 banner.setOnItemClickListener(new OnItemClickListener() {
@@ -349,10 +349,10 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     void ViewClick(View view) {
         switch (view.getId()) {
             case R.id.home_index_scan:
-                CommonUtil.trackClick("7");
-                // If the for_.do__8 result is not PERMISSION_GRANTED, CAMERA is requested and the
-                // scanner opens later from permissionCallback.
-                if (for_.do__8(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                CommonUtil.reportOperationStatistics("7");
+                // If ContextCompat.checkSelfPermission does not give PERMISSION_GRANTED, CAMERA is
+                // requested and the scanner opens later from permissionCallback.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, PermissionUtils.storagePermissionCode);
                     return;
                 }
@@ -360,12 +360,12 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 break;
 
             case R.id.home_index_market:
-                CommonUtil.trackClick("5");
+                CommonUtil.reportOperationStatistics("5");
                 startActivity(new Intent(getActivity(), ProductListActivity.class));
                 break;
 
             case R.id.home_index_borrow:
-                CommonUtil.trackClick("6");
+                CommonUtil.reportOperationStatistics("6");
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", UrlConstants.PageUrls.truckUrl);
                 intent.putExtra("title", "货运车共享");
@@ -486,7 +486,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
             case R.id.location_container:
                 // Both fine and coarse location are requested, but only the coarse grant is
                 // compared here and in permissionCallback.
-                if (for_.do__8(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionUtils.locationPermissionCode);
                     return;
                 }
@@ -497,14 +497,14 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 startLocation();
                 break;
             case R.id.home_prouct_normal:
-                CommonUtil.trackClick("3");
+                CommonUtil.reportOperationStatistics("3");
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", UrlConstants.PageUrls.productUrl);
                 intent.putExtra("title", "普通快运");
                 startActivity(intent);
                 break;
             case R.id.home_prouct_special:
-                CommonUtil.trackClick("4");
+                CommonUtil.reportOperationStatistics("4");
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
                 intent1.putExtra("url", UrlConstants.PageUrls.preferentialUrl);
                 intent1.putExtra("title", "大票特惠");
@@ -535,7 +535,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         final HttpRequest<OrdertrajectoryBean> request = new HttpRequest<>();
         executeRequest(request);
         request.showLoading = false;
-        request.sendForClass(getActivity(), url, postData, new ResultCallback<OrdertrajectoryBean>() {
+        request.send(getActivity(), url, postData, new ResultCallback<OrdertrajectoryBean>() {
             @Override
             public void onSuccess(OrdertrajectoryBean transportBean) {
                 //保存数据
@@ -549,7 +549,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 // not duplicate them.
                 transportLayout.removeAllViews();
                 //填充控件
-                if (!ListUtil.isEmpty(transportList)) {
+                if (!ListUtil.isListEmpty(transportList)) {
                     // Only the first transport is shown.
                     TransportSendItemDto itemDto = transportList.get(0);
                     List<OrderHistoryDto> tempList = itemDto.getOrderHistory();

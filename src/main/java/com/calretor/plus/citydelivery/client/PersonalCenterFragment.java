@@ -23,6 +23,8 @@ import com.calretor.plus.citydelivery.client.addressManagement.AddressManagement
 import com.calretor.plus.citydelivery.client.base.PullListFragment;
 import com.calretor.plus.citydelivery.client.base.UrlConstants;
 import com.calretor.plus.citydelivery.client.base.WebViewActivity;
+import com.calretor.plus.citydelivery.client.callback.HttpRequest;
+import com.calretor.plus.citydelivery.client.callback.ResultCallback;
 import com.calretor.plus.citydelivery.client.cargoorder.CarGoOrderActivity;
 import com.calretor.plus.citydelivery.client.dialog.NoTitleDialog;
 import com.calretor.plus.citydelivery.client.login.LoginActivity;
@@ -180,14 +182,14 @@ public class PersonalCenterFragment extends PullListFragment {
             case R.id.versionUpdate://check version update
                 // Asks for the newest app version with type "2" and platformType "1";
                 // UpdateChecker gets the reply with true as its third argument.
-                NetworkClient.HttpRequest<VersionUpdateDto> request = new NetworkClient.HttpRequest<>();
+                HttpRequest<VersionUpdateDto> request = new HttpRequest<>();
                 PostData postData = new PostData();
                 postData.push("type", "2");
                 postData.push("platformType", "1");
                 postData.post();
                 postData.toString();
                 request.send(getActivity(), "http://cts.example/cts//op/open/version/getNewAppVersion", postData
-                        , new NetworkClient.ResultCallback<VersionUpdateDto>() {
+                        , new ResultCallback<VersionUpdateDto>() {
                             @Override
                             public void onSuccess(VersionUpdateDto response) {
                                 // The reply is asynchronous and the fragment may have been
@@ -239,8 +241,8 @@ public class PersonalCenterFragment extends PullListFragment {
                     // The logout request carries an empty body.
                     PostData postData = new PostData();
                     postData.post();
-                    NetworkClient.HttpRequest<LogoutDto> request = new NetworkClient.HttpRequest<>();
-                    request.send(getActivity(), "http://cts.example/cts//user/logout", postData, new NetworkClient.ResultCallback<LogoutDto>() {
+                    HttpRequest<LogoutDto> request = new HttpRequest<>();
+                    request.send(getActivity(), "http://cts.example/cts//user/logout", postData, new ResultCallback<LogoutDto>() {
                         @Override
                         public void onSuccess(LogoutDto response) {
                             showToast("登出成功");

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -109,7 +108,7 @@ public class UpDateDialogFragment extends DialogFragment {
                 int len = -1;
                 int total = 0;
                 if (useInternalStorage) {
-                    os = AppContext.getInstance().openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+                    os = AppContext.getInstance().openFileOutput(fileName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
                 } else {
                     os = new FileOutputStream(apkFile);
                 }
@@ -188,10 +187,7 @@ public class UpDateDialogFragment extends DialogFragment {
             fileName = "com.calretor.plus.citydelivery.client_" + versionInfo.getAppRelease().getVersionName() + "_" + versionInfo.getAppRelease().getVersionCode() + ".apk";
             boolean has = false;
             if (StorageUtils.isSdCardMounted()) {
-                Context activity = getActivity();
-                String packageName = Binder.getCallingPid() == android.os.Process.myPid() ? activity.getPackageName() : null;
-                has = PermissionChecker.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Binder.getCallingPid(), Binder.getCallingUid(), packageName) == PackageManager.PERMISSION_GRANTED;
+                has = PermissionChecker.checkCallingOrSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
             if (has) {
                 // 获取sd卡 apk路径

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.for_;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -67,7 +67,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
     ImageView gpsLocation;
     @BindView(R.id.map_clean)
     ImageView mapClean;
-    @BindView(R.id.map1)
+    @BindView(R.id.map_1)
     TextView map1;
     @BindView(R.id.map_district_info)
     TextView mapDistrictInfo;
@@ -100,7 +100,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
         permissionListener = new RequestCodeListener() {
             @Override
             public void onRequestCode(int requestCode) {
-                if (requestCode == PermissionUtils.locationPermissionCode && for_.do__8(AddressEditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == PermissionUtils.locationPermissionCode && ContextCompat.checkSelfPermission(AddressEditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // 权限已被授予
                     if (!GpsUtil.isGpsEnabled(AddressEditActivity.this)) {
                         showToast("请打开位置信息");
@@ -288,7 +288,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                 latitude = poiItem.getLatLonPoint().getLatitude();
                 longitude = poiItem.getLatLonPoint().getLongitude();
                 provinceCode = poiItem.getProvinceCode();
-                cityCode = poiItem.getCityCode();
+                cityCode = poiItem.getAdCode().substring(0, 4) + "00";
                 districtCode = poiItem.getAdCode();
                 new StringBuilder(" CCCC curDistrictCode ").append(districtCode);
                 provinceName = poiItem.getProvinceName();
@@ -431,7 +431,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                 // This location result does not supply a province code here, so any code from an
                 // earlier pick or search is cleared rather than left paired with the new names.
                 provinceCode = "";
-                cityCode = amapLocation.getCityCode();
+                cityCode = amapLocation.getAdCode().substring(0, 4) + "00";
                 districtCode = amapLocation.getAdCode();
                 new StringBuilder(" DDDD curDistrictCode ").append(districtCode);
                 provinceName = amapLocation.getProvince();
@@ -477,7 +477,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                 //定位
                 CommonUtil.hideKeyboardInActivity(this);
                 // 检查定位权限
-                if (for_.do__8(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // When the permission is granted later, the listener set in onCreate starts
                     // location with the same GPS check.
                     PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionUtils.locationPermissionCode);

@@ -72,7 +72,7 @@ public class AddressManagementActivity extends PageListActivity {
             @Override
             public PostData getPostData() {
                 // pageNum is fixed at 1 on every request. Paging past it is switched off by
-                // loadMoreEnabled = false.
+                // loadAll = true.
                 PostData postData = listView.getPostData();
                 postData.push("pageNum", 1);
                 postData.post();
@@ -124,7 +124,7 @@ public class AddressManagementActivity extends PageListActivity {
                                 showToast(error);
                             }
                         };
-                        request.doPost(AddressManagementActivity.this, "http://api.example/cts//op/address/update", customerData, callback, null);
+                        request.send(AddressManagementActivity.this, "http://api.example/cts//op/address/update", customerData, callback, null);
 
                     }
                 };
@@ -209,11 +209,10 @@ public class AddressManagementActivity extends PageListActivity {
                         showToast(error);
                     }
                 };
-                request.doPost(AddressManagementActivity.this, "http://api.example/cts//op/address/update", postData, callback, null);
+                request.send(AddressManagementActivity.this, "http://api.example/cts//op/address/update", postData, callback, null);
 
             }
         };
-        loadMoreEnabled = false;
         super.onCreate(savedInstanceState);
         // Extras are read only after super.onCreate(), so anything done during base creation still
         // sees all three flags as false.

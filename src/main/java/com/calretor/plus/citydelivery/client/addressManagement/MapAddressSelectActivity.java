@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.for_;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -81,11 +81,11 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
     EmojiEditText mapPhone;
     @BindView(R.id.map_district_info)
     TextView mapDistrictInfo;
-    @BindView(R.id.mapView)
+    @BindView(R.id.map)
     MapView mapView;
     @BindView(R.id.gps_location)
     ImageView gpsLocation;
-    @BindView(R.id.poi_results)
+    @BindView(R.id.poi_result_container)
     View poiResultContainer;
     private AMap aMap;
     private MarkerOptions markerOptions;
@@ -140,7 +140,7 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
                 // Runs after the permission request returns; location starts only if coarse
                 // location was granted. With GPS off the user is told, but location still starts.
                 if (requestCode == PermissionUtils.locationPermissionCode) {
-                    if (for_.do__8(MapAddressSelectActivity.this,
+                    if (ContextCompat.checkSelfPermission(MapAddressSelectActivity.this,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         if (!GpsUtil.isGpsEnabled(MapAddressSelectActivity.this)) {
                             showToast("请打开位置信息");
@@ -160,7 +160,7 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
             aMap.getUiSettings().setZoomControlsEnabled(false);
         }
         poiAdapter = new PoiSearchAdapter();
-        poiListView = findViewById(R.id.listview);
+        poiListView = (PullCubicListView<PoiItem>) findViewById(R.id.listview);
         poiListView.setAdapter(poiAdapter);
 
         poiListView.setOnItemClickListener(itemClickListener);
@@ -281,9 +281,9 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
 
             }
         }
-        // If both preference values parse, they replace the coordinates read from addressBean
-        // above. A failed parse keeps whatever was assigned before it.
-        try {
+        // Only when addressBean gave no coordinates above, the stored device position is used if
+        // both preference values parse. A failed parse keeps whatever was assigned before it.
+        if (latitude <= 0) try {
             latitude = Double.parseDouble(PreferenceUtils.getString(this, "mLatitude"));
             longitude = Double.parseDouble(PreferenceUtils.getString(this, "mLongitude"));
         } catch (Exception e) {
@@ -585,7 +585,7 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
                 showToast("定位中...");
                 CommonUtil.hideKeyboardInActivity(MapAddressSelectActivity.this);
                 hidePoiResults();
-                if (for_.do__8(MapAddressSelectActivity.this,
+                if (ContextCompat.checkSelfPermission(MapAddressSelectActivity.this,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.requestPermissions(MapAddressSelectActivity.this, new String[]{android.Manifest.permission
                             .ACCESS_COARSE_LOCATION}, PermissionUtils.locationPermissionCode);

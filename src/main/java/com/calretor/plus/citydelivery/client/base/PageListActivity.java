@@ -44,6 +44,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * 分页列表Activity
  * <p>
@@ -104,12 +106,12 @@ public abstract class PageListActivity<T> extends
     /**
      * 初始化数据类，会在初始化时执行
      */
-    public abstract void initData();
+    protected abstract void initData();
 
     /**
      * View已经获得
      */
-    public void onViewReady() {
+    protected void onViewReady() {
     }
 
     /**
@@ -117,7 +119,7 @@ public abstract class PageListActivity<T> extends
      * autoLoad, showRetry and checkPermissions must all be set there.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setStatusBarStyle(this);
@@ -141,7 +143,7 @@ public abstract class PageListActivity<T> extends
         // at once and nothing is fetched.
         if (autoLoad) {
             container = findViewById(R.id.pull_cubic_container);
-            listView = findViewById(R.id.pull_cubic_list);
+            listView = (PullCubicListView<T>) findViewById(R.id.pull_cubic_list);
             if (listView != null) {
                 // With autoLoad on and pull_cubic_list in the layout, setRequest must already have
                 // been called in initData, because the adapter comes from the request.
@@ -174,7 +176,7 @@ public abstract class PageListActivity<T> extends
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         if (unbinder != null) {
@@ -214,7 +216,7 @@ public abstract class PageListActivity<T> extends
     /**
      * 延迟显示EmptyView
      */
-    public void showEmptyDelayed() {
+    protected void showEmptyDelayed() {
         // Posted to the UI thread because it is called from request callbacks. The timer is
         // created inside the runnable since CountDownTimer binds to the Looper of the thread that
         // constructs it.
@@ -258,15 +260,15 @@ public abstract class PageListActivity<T> extends
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
-        MobclickAgent.do__7(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
-        MobclickAgent.if__3(this);
+        MobclickAgent.onResume(this);
 
     }
 
@@ -408,8 +410,8 @@ public abstract class PageListActivity<T> extends
     /**
      * 显示询问权限操作.
      */
-    static void invokeAction(do_.do_.do__2 action) {
-        action.do__5();
+    static void invokeAction(PermissionRequest action) {
+        action.proceed();
     }
 
     /**
@@ -482,7 +484,7 @@ public abstract class PageListActivity<T> extends
         }
         if (postData != null) {
             HttpRequest<PageDto> httpRequest = new HttpRequest<>();
-            httpRequest.showProgress = false;
+            httpRequest.showLoading = false;
             // With loadEnabled false no request is sent, but the page number above has already
             // been changed.
             if (loadEnabled) {
@@ -539,7 +541,7 @@ public abstract class PageListActivity<T> extends
     public final void refreshData() {
         // With no network the pull indicator is stopped and no request is sent.
         if (!NetworkStatusUtil.isNetworkConnected()) {
-            listView.cancelDataLoad();
+            listView.showLoadError();
         } else {
             loadData(false);
         }
@@ -550,7 +552,7 @@ public abstract class PageListActivity<T> extends
      */
     public final void loadMore() {
         if (!NetworkStatusUtil.isNetworkConnected()) {
-            listView.cancelDataLoad();
+            listView.showLoadError();
         } else {
             loadData(true);
         }
@@ -672,8 +674,8 @@ public abstract class PageListActivity<T> extends
             if (toolbar != null) {
                 ActionBar ab = getSupportActionBar();
                 if (ab != null) {
-                    ab.do__9();
-                    ab.if__5();
+                    ab.setDisplayHomeAsUpEnabled(true);
+                    ab.setDisplayShowTitleEnabled(false);
                 }
             }
         }

@@ -5,6 +5,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class PermissionHelper {
     /**
      * All four permissions are requested as one group with request code 0, which is the only code
@@ -17,9 +20,9 @@ final class PermissionHelper {
             Manifest.permission.ACCESS_FINE_LOCATION};
 
     static <T> void requestPermissions(PageListActivity<T> activity) {
-        boolean hasPermission = do_.do_.if_.do__6(activity, PERMISSIONS);
+        boolean hasPermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
         if (!hasPermission) {
-            if (do_.do_.if_.do__8(activity, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 PageListActivity.invokeAction(new PermissionRetryCallback<>(activity));
             } else {
                 // Request code 0 routes the result back to onPermissionResult through the
@@ -37,13 +40,13 @@ final class PermissionHelper {
             case 0:
                 // Every branch that does not pass ends in showPermissionDialog. The branches
                 // differ only in which check leads there.
-                if (do_.do_.if_.do__9(activity) < 23 && !do_.do_.if_.do__6(activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.showPermissionDialog();
                     return;
                 }
 
-                if (!do_.do_.if_.do__5(grantResults)) {
-                    if (!do_.do_.if_.do__8(activity, PERMISSIONS)) {
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.showPermissionDialog();
                         return;
                     }
@@ -56,7 +59,7 @@ final class PermissionHelper {
     }
 
     private static final class PermissionRetryCallback<T>
-            implements do_.do_.do__2 {
+            implements PermissionRequest {
         /**
          * Held weakly so a pending request does not keep a destroyed activity alive. Nothing is
          * requested once the activity is collected.
@@ -68,7 +71,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public final void do__5() {
+        public final void proceed() {
             PageListActivity<T> activity = activityRef.get();
             if (activity != null)
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);

@@ -276,7 +276,7 @@ public class PullListFragment<T> extends Fragment {
                 httpRequest.showLoading = false;
                 // When autoLoad is false, nothing is requested.
                 if (autoLoad) {
-                    httpRequest.execute(getActivity(), url, postData, new ResultCallback<PageDto<T>>() {
+                    httpRequest.send(getActivity(), url, postData, new ResultCallback<PageDto<T>>() {
                         @Override
                         public void onSuccess(PageDto<T> t) {
                             hideLoading();

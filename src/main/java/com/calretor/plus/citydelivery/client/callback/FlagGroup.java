@@ -52,6 +52,19 @@ public final class FlagGroup implements BooleanCallback {
         return result;
     }
 
+    /**
+     * 重发本组中的请求(请求失败时重试)。已不在组中的请求不再重发，所以每轮只重试一次
+     */
+    public final void sendRequest(HttpRequest request) {
+        boolean inGroup;
+        synchronized (lock) {
+            inGroup = flags.contains(request);
+        }
+        if (inGroup) {
+            request.sendAgain();
+        }
+    }
+
     //复位
     public final void reset() {
         synchronized (lock) {

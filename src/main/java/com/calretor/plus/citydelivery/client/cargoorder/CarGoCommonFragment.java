@@ -65,7 +65,7 @@ public final class CarGoCommonFragment extends PullListFragment {
         PostData pd = new PostData();
         pd.push("orderNo", orderNo);
         pd.post();
-        new HttpRequest<CarGoDetailBean>().request(getActivity(), "http://orders.example/cts/ecommerce/order/selectEbpOrderDetailByNo", pd, new ResultCallback() {
+        new HttpRequest<CarGoDetailBean>().send(getActivity(), "http://orders.example/cts/ecommerce/order/selectEbpOrderDetailByNo", pd, new ResultCallback() {
             @Override
             public final void onSuccess(Object result)
             {
@@ -88,12 +88,13 @@ public final class CarGoCommonFragment extends PullListFragment {
 
     /**
      * Runs on the main thread for events posted with tag "com.calretor.cargo_detail" and a String
-     * payload, which is taken as the order number.
+     * payload, which is taken as the order number. Every registered tab receives it, so only the
+     * tab on screen opens the detail.
      */
     @Subscriber(mode = ThreadMode.MAIN,tag= "com.calretor.cargo_detail")
     public final void goToDetailActivity(String orderNo)
     {
-        openOrderDetail(orderNo);
+        if (getUserVisibleHint()) openOrderDetail(orderNo);
     }
 
     @Override
@@ -148,9 +149,9 @@ public final class CarGoCommonFragment extends PullListFragment {
     }
 
     @Override
-    public final void onDestroyView()
+    public final void onDestroy()
     {
-        super.onDestroyView();
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

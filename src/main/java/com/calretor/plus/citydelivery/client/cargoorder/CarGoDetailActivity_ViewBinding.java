@@ -18,7 +18,7 @@ public class CarGoDetailActivity_ViewBinding<T extends CarGoDetailActivity> impl
   public CarGoDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.CarGoDetailListView = Utils.do__7(source, R.id.CarGoDetailListView, "field 'CarGoDetailListView'", ListView.class);
+    target.CarGoDetailListView = Utils.findRequiredViewAsType(source, R.id.CarGoDetailListView, "field 'CarGoDetailListView'", ListView.class);
   }
 
   @Override

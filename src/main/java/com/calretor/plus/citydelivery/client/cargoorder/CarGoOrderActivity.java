@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.const_;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -75,7 +75,7 @@ public class CarGoOrderActivity extends PageListActivity {
 
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         carGoviewpager.setAdapter(pagerAdapter);
-        carGoviewpager.setOnPageChangeListener(new ViewPager.try_() {
+        carGoviewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -175,7 +175,7 @@ public class CarGoOrderActivity extends PageListActivity {
         }
     }
 
-    private final class OrderPagerAdapter extends const_ {
+    private final class OrderPagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fragmentManager;
         public OrderPagerAdapter(FragmentManager frgm) {
             super(frgm);
@@ -204,15 +204,15 @@ public class CarGoOrderActivity extends PageListActivity {
                 pLF = super.instantiateItem(container, position);
             }else {
                 pLF = fragment;
-                FragmentTransaction transaction = fragmentManager.do__6();
-                transaction.for__3(fragment);
-                transaction.if__3();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.attach(fragment);
+                transaction.commit();
             }
             return pLF;
         }
         @Override
-        public final void do__8(ViewGroup container, Object object) {
-            fragmentManager.do__6().if__4((Fragment) object).if__3();
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            fragmentManager.beginTransaction().detach((Fragment) object).commit();
         }
         @Override
         public final CharSequence getPageTitle(int position) {

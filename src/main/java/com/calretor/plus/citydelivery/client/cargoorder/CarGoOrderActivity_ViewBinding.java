@@ -19,8 +19,8 @@ public class CarGoOrderActivity_ViewBinding<T extends CarGoOrderActivity> implem
   public CarGoOrderActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.carGotabLayout = Utils.do__7(source, R.id.carGotabLayout, "field 'carGotabLayout'", TabLayout.class);
-    target.carGoviewpager = Utils.do__7(source, R.id.carGoviewpager, "field 'carGoviewpager'", ViewPager.class);
+    target.carGotabLayout = Utils.findRequiredViewAsType(source, R.id.carGotabLayout, "field 'carGotabLayout'", TabLayout.class);
+    target.carGoviewpager = Utils.findRequiredViewAsType(source, R.id.carGoviewpager, "field 'carGoviewpager'", ViewPager.class);
   }
 
   @Override

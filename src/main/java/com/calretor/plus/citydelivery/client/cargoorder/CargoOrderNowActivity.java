@@ -169,7 +169,7 @@ public class CargoOrderNowActivity extends PageListActivity {
             total = t + total;
         }
 
-        BigDecimal bigDecimal = new BigDecimal(total);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(total));
         String result = bigDecimal.setScale(1,BigDecimal.ROUND_UP).toString();
         return result;
     }
@@ -207,9 +207,9 @@ public class CargoOrderNowActivity extends PageListActivity {
         postData.put("userId",UserPrefs.getUserId());
         postData.post();
         HttpRequest<ProductDetailSkuDto> httpRequest = new HttpRequest<>();
-        httpRequest.post(this, "http://server.example/app//ecommerce/order/addOrder", postData, new ErrorCallback() {
+        httpRequest.send(this, "http://server.example/app//ecommerce/order/addOrder", postData, new ErrorCallback() {
             @Override
-            public void onComplete(String message) {
+            public void onError(String message) {
                 showToast(message);
                 // A CountDownTimer needs a thread with a Looper, so the timer is created on the UI
                 // thread whatever thread the callback runs on.
@@ -324,7 +324,7 @@ public class CargoOrderNowActivity extends PageListActivity {
         lv.setAdapter(adapter);
 
         dialog.buildContent(view, "下架提醒");
-        dialog.confirmListener = new ConfirmDialog.ConfirmListener() {
+        dialog.listener = new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 CommonUtil.hideKeyboard(CargoOrderNowActivity.this, view);

@@ -59,7 +59,7 @@ public class EditBarLayout extends LinearLayout {
         CommonUtil.moveCursorToEnd(cetOtherPrice);
 
         dialog.buildContent(dialogView, "购车数量");
-        dialog.confirmListener = new ConfirmDialog.ConfirmListener() {
+        dialog.listener = new ConfirmDialog.ConfirmListener() {
 
           @Override
           public void onConfirm() {

@@ -51,7 +51,7 @@ import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.calretor.plus.citydelivery.client.utils.imagebrowser.ImageBrowserActivity;
 import com.calretor.plus.citydelivery.client.widget.NumImageView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.for_.if_;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public class ProductDetailActivity extends PageListActivity {
     @BindView(R.id.scrollview)
     HomeScrollView scrollview;
 
-    @BindView(R.id.title_area1)
+    @BindView(R.id.title_area_1)
     RelativeLayout titleArea1;
 
-    @BindView(R.id.title_area2)
+    @BindView(R.id.title_area_2)
     View titleArea2;
 
     @BindView(R.id.product_part)
@@ -121,10 +121,10 @@ public class ProductDetailActivity extends PageListActivity {
     @BindView(R.id.discount_msg)
     TextView discountMsg;
 
-    @BindView(R.id.service_support)
+    @BindView(R.id.serviceSupport)
     TextView serviceSupport;
 
-    @BindView(R.id.attriGroup)
+    @BindView(R.id.attri_group)
     LinearLayout attriGroup;
 
     @BindView(R.id.shppingcat_add)
@@ -142,7 +142,7 @@ public class ProductDetailActivity extends PageListActivity {
     @BindView(R.id.cart_count_2)
     NumImageView cartCount2;
 
-    @BindView(R.id.buy_count)
+    @BindView(R.id.count)
     TextView buyCount;
 
     @BindView(R.id.webview)
@@ -509,12 +509,7 @@ public class ProductDetailActivity extends PageListActivity {
                 }
             }
         };
-        myConvenientBanner.int__3 = pageChangeListener;
-        if (myConvenientBanner.for__3 != null) {
-            myConvenientBanner.for__3.do__5 = pageChangeListener;
-        } else {
-            myConvenientBanner.try__3.setOnPageChangeListener(pageChangeListener);
-        }
+        myConvenientBanner.setOnPageChangeListener(pageChangeListener);
 
         //加载详情
         PostData postData = new PostData();
@@ -544,7 +539,7 @@ public class ProductDetailActivity extends PageListActivity {
                     pictureMsg.setText("1/" + pictureUrls.size() + "");
                     setupBanner(pictureUrls);
 
-                    ImageLoader.display(productInfo.getPictureUrl(), icon, R.mipmap.banner_default, R.mipmap.banner_default);
+                    ImageLoader.loadImage(productInfo.getPictureUrl(), icon, R.mipmap.banner_default, R.mipmap.banner_default);
                     price.setText(CommonUtil.getCurrencySymbol() + productInfo.getPriceRange());
                     discountMsg.setText(productInfo.getOfferDescription());
                     CommonUtil.setHighlightedText(productInfo.getProductName(), title);
@@ -613,9 +608,9 @@ public class ProductDetailActivity extends PageListActivity {
 
     final void setupBanner(final ArrayList<String> urls) {
         BannerUtils.setupBanner(myConvenientBanner, urls);
-        myConvenientBanner.do__8(new if_() {
+        myConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void do__5(int position) {
+            public void onItemClick(int position) {
                 if (!StringUtil.isEmpty(urls.get(position))) {
                     Context context = ProductDetailActivity.this;
                     Intent intent = new Intent();

@@ -51,7 +51,7 @@ public class ProductListActivity extends PageListActivity {
         PostData postData = new PostData();
         postData.post();
 
-        httpRequest.request(this,
+        httpRequest.send(this,
                 "http://shop-api.example/cts//ecommerce/product/open/queryProducts", postData, new ResultCallback<List<ProductDto>>() {
             @Override
             public void onSuccess(List<ProductDto> response) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.final_;
-import android.support.v7.app.int_;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Shown on first launch or after a version increase. Both skip and join end it through
  * finishGuide.
  */
-public class GuideActivity extends int_ implements  View.OnClickListener {
+public class GuideActivity extends AppCompatActivity implements  View.OnClickListener {
 
     private ViewPager viewPager;
     private ImageView whiteDot;
@@ -91,7 +91,7 @@ public class GuideActivity extends int_ implements  View.OnClickListener {
         // Dot positions exist only after layout. Until this runs, dotSpacing stays 0 and the white
         // dot stays at the left.
         whiteDot.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener());
-        viewPager.do__9(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         lastPageView.findViewById(R.id.button_join).setOnClickListener(this);
     }
 
@@ -154,21 +154,21 @@ public class GuideActivity extends int_ implements  View.OnClickListener {
         }
     }
 
-    public final class GuidePagerAdapter extends final_ {
+    public final class GuidePagerAdapter extends PagerAdapter {
 
         @Override
-        public final int if__4() {
+        public final int getCount() {
             // One page per image plus the trailing lastPageView.
             return pageImages.size() + 1;
         }
 
         @Override
-        public final boolean do__11(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public final Object do__7(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             View view;
             // Every position past the image list maps to the same lastPageView instance.
             if(position<pageImages.size()){
@@ -181,7 +181,7 @@ public class GuideActivity extends int_ implements  View.OnClickListener {
         }
 
         @Override
-        public final void do__8(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // Views are only detached, so the same instances can be added back later.
             container.removeView((View) object);
         }

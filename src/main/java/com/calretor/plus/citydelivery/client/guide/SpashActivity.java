@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.int_;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,7 +13,7 @@ import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
 import com.calretor.plus.citydelivery.client.utils.PreferenceUtils;
 
-public class SpashActivity extends int_ {
+public class SpashActivity extends AppCompatActivity {
 
     private Context context;
 

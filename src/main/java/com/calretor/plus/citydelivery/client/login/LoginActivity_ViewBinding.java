@@ -30,7 +30,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         // the field and method in that error.
         view = Utils.findRequiredView(source, R.id.loginBack, "field 'loginBack' and method 'onViewClicked'");
         target.loginBack =
-                Utils.if__3(view, R.id.loginBack, "field 'loginBack'", TextView.class);
+                Utils.castView(view, R.id.loginBack, "field 'loginBack'", TextView.class);
         loginBackView = view;
         // DebouncingOnClickListener suppresses rapid repeated clicks, so a quick double tap does
         // not run a handler twice.
@@ -42,12 +42,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         });
         // Views without a click handler are looked up straight from source and not kept.
         target.loginUserName =
-                Utils.do__7(source, R.id.loginUserName, "field 'loginUserName'", EditText.class);
+                Utils.findRequiredViewAsType(source, R.id.loginUserName, "field 'loginUserName'", EditText.class);
         target.loginPassword =
-                Utils.do__7(source, R.id.loginPassword, "field 'loginPassword'", EditText.class);
+                Utils.findRequiredViewAsType(source, R.id.loginPassword, "field 'loginPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.loginSubmit, "field 'loginSubmit' and method 'onViewClicked'");
         target.loginSubmit =
-                Utils.if__3(view, R.id.loginSubmit, "field 'loginSubmit'", Button.class);
+                Utils.castView(view, R.id.loginSubmit, "field 'loginSubmit'", Button.class);
         loginSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,10 +56,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             }
         });
         target.loginAccount =
-                Utils.do__7(source, R.id.loginAccount, "field 'loginAccount'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.loginAccount, "field 'loginAccount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.loginRegister, "field 'loginRegister' and method 'onViewClicked'");
         target.loginRegister =
-                Utils.if__3(view, R.id.loginRegister, "field 'loginRegister'", TextView.class);
+                Utils.castView(view, R.id.loginRegister, "field 'loginRegister'", TextView.class);
         loginRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         });
         view = Utils.findRequiredView(source, R.id.resetPassword, "field 'resetPassword' and method 'onViewClicked'");
         target.resetPassword =
-                Utils.if__3(view, R.id.resetPassword, "field 'resetPassword'", TextView.class);
+                Utils.castView(view, R.id.resetPassword, "field 'resetPassword'", TextView.class);
         resetPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

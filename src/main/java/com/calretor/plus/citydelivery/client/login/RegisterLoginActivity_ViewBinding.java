@@ -28,7 +28,7 @@ public class RegisterLoginActivity_ViewBinding<T extends RegisterLoginActivity> 
         // A missing required view fails here, and the description names it.
         view = Utils.findRequiredView(source, R.id.loginBack, "field 'loginBack' and method 'onViewClicked'");
         target.loginBack =
-                Utils.if__3(view, R.id.loginBack, "field 'loginBack'", TextView.class);
+                Utils.castView(view, R.id.loginBack, "field 'loginBack'", TextView.class);
         loginBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,12 +39,12 @@ public class RegisterLoginActivity_ViewBinding<T extends RegisterLoginActivity> 
         // Input fields have no click handler, so they are looked up directly from source and not
         // kept.
         target.loginPhoneNumber =
-                Utils.do__7(source, R.id.loginPhoneNumber, "field 'loginPhoneNumber'", EditText.class);
+                Utils.findRequiredViewAsType(source, R.id.loginPhoneNumber, "field 'loginPhoneNumber'", EditText.class);
         target.loginRgisterCode =
-                Utils.do__7(source, R.id.loginRgisterCode, "field 'loginRgisterCode'", EditText.class);
+                Utils.findRequiredViewAsType(source, R.id.loginRgisterCode, "field 'loginRgisterCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.getRegisterCode, "field 'getRegisterCode' and method 'onViewClicked'");
         target.getRegisterCode =
-                Utils.if__3(view, R.id.getRegisterCode, "field 'getRegisterCode'", TextView.class);
+                Utils.castView(view, R.id.getRegisterCode, "field 'getRegisterCode'", TextView.class);
         getRegisterCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,10 +53,10 @@ public class RegisterLoginActivity_ViewBinding<T extends RegisterLoginActivity> 
             }
         });
         target.loginRisterPassword =
-                Utils.do__7(source, R.id.loginRisterPassword, "field 'loginRisterPassword'", EditText.class);
+                Utils.findRequiredViewAsType(source, R.id.loginRisterPassword, "field 'loginRisterPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.loginReisterRegister, "field 'loginReisterRegister' and method 'onViewClicked'");
         target.loginReisterRegister =
-                Utils.if__3(view, R.id.loginReisterRegister, "field 'loginReisterRegister'", Button.class);
+                Utils.castView(view, R.id.loginReisterRegister, "field 'loginReisterRegister'", Button.class);
         loginReisterRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

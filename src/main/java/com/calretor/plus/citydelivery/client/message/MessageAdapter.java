@@ -27,7 +27,7 @@ public final class MessageAdapter extends BaseListAdapter<MessageBean> {
             convertView = inflater.inflate(R.layout.message_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        final MessageBean temp = getItem(position);
+        final MessageBean temp = (MessageBean) getItem(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.messageItemTitle.setText(temp.getOrderMessageTitle());
         holder.messageItemTime.setText(temp.getCreateTime());

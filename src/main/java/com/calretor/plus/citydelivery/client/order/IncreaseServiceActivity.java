@@ -141,18 +141,18 @@ public class IncreaseServiceActivity extends PageListActivity {
     private void requestFee(){
         PostData postData = new PostData();
         // Both amounts are always sent from the label text, so repricing one service re-sends the
-        // other unchanged. The receipt type is sent only after one was picked.
+        // other unchanged. The receipt type is sent once one was picked, here or on an earlier visit.
         postData.push("insureDeclaredValue", increaseBaojiaCost.getText().toString());//保价金额
         postData.push("codAmount", increaseCodCost.getText().toString());//代收款
-        if (selectedReceipt != null) {
-            postData.push("receiptType", selectedReceipt.getDictValue());
+        if (increaseDto.getReceiptType() != null) {
+            postData.push("receiptType", increaseDto.getReceiptType());
         }
         new StringBuilder(" 货物类型 ").append(increaseDto.getCargoType());
         postData.push("cargoType", increaseDto.getCargoType());
         postData.post();
         new StringBuilder(" requestFee postData ").append(postData);
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(this, "http://api.example/cts//op/open/OrderFinance/getValueAddedServiceFee", postData, new ResultCallback() {
+        httpRequest.send(this, "http://api.example/cts//op/open/OrderFinance/getValueAddedServiceFee", postData, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 IncreaseDto responseBean = ((IncreaseDto) result);
@@ -209,11 +209,11 @@ public class IncreaseServiceActivity extends PageListActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, "取消", "确定");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.place_order_dialog,null);
         CustomDecimalEditText editText = dialogView.findViewById(R.id.edittext);
-        // The input type is integer digits only, which matches the Integer.parseInt in onConfirm.
+        // The input type is integer digits only, which matches the Integer.parseInt in onCancel.
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         String title = "";
         if (selectType == SelectType.Baojia) {
-            // The cap is 300000. LengthFilter(6) still lets 999999 be typed, so onConfirm checks
+            // The cap is 300000. LengthFilter(6) still lets 999999 be typed, so onCancel checks
             // the bound again.
             editText.setMaxValue(30*10000);
             editText.setToastInterface(new CustomDecimalEditText.MaxValueListener() {
@@ -226,7 +226,7 @@ public class IncreaseServiceActivity extends PageListActivity {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             title = "保价金额";
         } else if (selectType == SelectType.CodFee) {
-            // The cap is 20000. LengthFilter(5) still allows 99999, so onConfirm checks the bound
+            // The cap is 20000. LengthFilter(5) still allows 99999, so onCancel checks the bound
             // again.
             editText.setMaxValue(2*10000);
             editText.setToastInterface(new CustomDecimalEditText.MaxValueListener() {
@@ -241,16 +241,16 @@ public class IncreaseServiceActivity extends PageListActivity {
         }
         editText.requestFocus();
         CommonUtil.moveCursorToEnd(editText);
-        confirmDialog.setContent(dialogView,title);
+        confirmDialog.buildContent(dialogView,title);
         confirmDialog.listener = new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 // Cancel only hides the keyboard. Labels and the dto stay as they were.
                 CommonUtil.hideKeyboard(IncreaseServiceActivity.this, dialogView);
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // If the text is empty or not a number, aa stays 0 and passes the limit. Empty
                 // input therefore clears the label and drops that service.
                 inputValue = editText.getText().toString();

@@ -59,103 +59,103 @@ import org.simple.eventbus.ThreadMode;
 
 public class PlaceOrderActivity extends PageListActivity {
     private String defaultProductId = "1";
-    @BindView
+    @BindView(R.id.base_1)
     TextView base1;
-    @BindView
+    @BindView(R.id.base_2)
     TextView base2;
-    @BindView
+    @BindView(R.id.order_now)
     LinearLayout orderNow;
-    @BindView
+    @BindView(R.id.base_4)
     TextView base4;
-    @BindView
+    @BindView(R.id.base_5)
     TextView base5;
-    @BindView
+    @BindView(R.id.base_6)
     TextView base6;
-    @BindView
+    @BindView(R.id.base_7)
     TextView base7;
-    @BindView
+    @BindView(R.id.increase_container)
     RelativeLayout increaseContainer;
-    @BindView
+    @BindView(R.id.sender_name)
     TextView senderName;
-    @BindView
+    @BindView(R.id.sender_phone)
     TextView senderPhone;
-    @BindView
+    @BindView(R.id.send_common)
     FrameLayout sendCommon;
-    @BindView
+    @BindView(R.id.send_2)
     FrameLayout send2;
-    @BindView
+    @BindView(R.id.send_address_container)
     LinearLayout sendAddressContainer;
-    @BindView
+    @BindView(R.id.receiver_name)
     TextView receiverName;
-    @BindView
+    @BindView(R.id.receiver_phone)
     TextView receiverPhone;
-    @BindView
+    @BindView(R.id.receiver_district)
     TextView receiverDistrict;
-    @BindView
+    @BindView(R.id.receiver_detail)
     TextView receiverDetail;
-    @BindView
+    @BindView(R.id.receiver_common)
     FrameLayout receiverCommon;
-    @BindView
+    @BindView(R.id.receiver_2)
     FrameLayout receiver2;
-    @BindView
+    @BindView(R.id.receiver_notice)
     TextView receiverNotice;
-    @BindView
+    @BindView(R.id.receiver_address_container)
     LinearLayout receiverAddressContainer;
-    @BindView
+    @BindView(R.id.send_1)
     FrameLayout send1;
-    @BindView
+    @BindView(R.id.sender_district)
     TextView senderDistrict;
-    @BindView
+    @BindView(R.id.sender_detail)
     TextView senderDetail;
-    @BindView
+    @BindView(R.id.send_notice)
     TextView sendNotice;
-    @BindView
+    @BindView(R.id.receiver_1)
     FrameLayout receiver1;
-    @BindView
+    @BindView(R.id.et_count)
     TextView etCount;
-    @BindView
+    @BindView(R.id.et_volume)
     TextView etVolume;
-    @BindView
+    @BindView(R.id.et_weight)
     TextView etWeight;
-    @BindView
+    @BindView(R.id.package_type_container)
     View package_type_container;
-    @BindView
+    @BindView(R.id.package_type)
     TextView packageType;
-    @BindView
+    @BindView(R.id.cargo_type)
     TextView cargoType;
-    @BindView
+    @BindView(R.id.boxtype_icon)
     ImageView boxtypeIcon;
-    @BindView
+    @BindView(R.id.boxtype_icon_1)
     ImageView boxtypeIcon1;
-    @BindView
+    @BindView(R.id.boxtype_icon_2)
     ImageView boxtypeIcon2;
-    @BindView
+    @BindView(R.id.dianzi_select_container)
     LinearLayout dianziSelectContainer;
-    @BindView
+    @BindView(R.id.timeeffect_normal)
     TextView timeeffectNormal;
-    @BindView
+    @BindView(R.id.timeeffect_normal_price)
     TextView timeeffectNormalPrice;
-    @BindView
+    @BindView(R.id.timeeffect_special)
     TextView timeeffectSpecial;
-    @BindView
+    @BindView(R.id.timeeffect_special_price)
     TextView timeeffectSpecialPrice;
-    @BindView
+    @BindView(R.id.product_normal_select)
     View productNormalSelect;
-    @BindView
+    @BindView(R.id.normal_contianer)
     FrameLayout normalContianer;
-    @BindView
+    @BindView(R.id.product_special_select)
     View productSpecialSelect;
-    @BindView
+    @BindView(R.id.special_contianer)
     FrameLayout specialContianer;
-    @BindView
+    @BindView(R.id.total_fee)
     TextView tvTotalFee;
-    @BindView
+    @BindView(R.id.cb_rule)
     CheckBox cbRule;
-    @BindView
+    @BindView(R.id.tv_rule)
     TextView tvRule;
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
-    @BindView
+    @BindView(R.id.increase_total)
     TextView increaseTotal;
     private AddressBean senderAddress;
     private AddressBean receiverAddress;
@@ -427,7 +427,7 @@ public class PlaceOrderActivity extends PageListActivity {
         editText.requestFocus();
         CommonUtil.moveCursorToEnd(editText);
         dialog.buildContent(contentView, title);
-        dialog.confirmListener = new ConfirmDialog.ConfirmListener() {
+        dialog.listener = new ConfirmDialog.ConfirmListener() {
             @Override
             public final void onConfirm() {
                 CommonUtil.hideKeyboard(PlaceOrderActivity.this, contentView);
@@ -748,8 +748,8 @@ public class PlaceOrderActivity extends PageListActivity {
     @Override
     public void onBackPressed() {
         final NoTitleDialog dialog = new NoTitleDialog(this, "取消", "确定");
-        dialog.message("确认退出下单页面？");
-        dialog.noTitleListener = new NoTitleDialog.NoTitleListener() {
+        dialog.setMessage("确认退出下单页面？");
+        dialog.listener = new NoTitleDialog.NoTitleListener() {
             @Override
             public final void onConfirm() {
                 CommonUtil.reportOperationStatistics("9");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.const_;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +129,7 @@ public class NewOrderActivity extends PageListActivity {
                         newWhiteDot.getViewTreeObserver().addOnGlobalLayoutListener(new DotLayoutListener());
                         // Because the dot row is built with one dot per fragment, the white dot
                         // moves over exactly sendItems.size() positions.
-                        newViewpager.do__9(new WhiteDotPageListener());
+                        newViewpager.addOnPageChangeListener(new WhiteDotPageListener());
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class NewOrderActivity extends PageListActivity {
         }
     }
 
-    private final class NewOrderPagerAdapter extends const_ {
+    private final class NewOrderPagerAdapter extends FragmentPagerAdapter {
 
         private FragmentManager fragmentManager;
 
@@ -251,19 +251,19 @@ public class NewOrderActivity extends PageListActivity {
             if (cacheFragment == null) {
                 obj = super.instantiateItem(container, position);
             } else {
-                FragmentTransaction trans = fragmentManager.do__6();
-                trans.for__3(cacheFragment);
-                trans.if__3();
+                FragmentTransaction trans = fragmentManager.beginTransaction();
+                trans.attach(cacheFragment);
+                trans.commit();
                 obj = cacheFragment;
             }
             return obj;
         }
 
         @Override
-        public void do__8(ViewGroup container, Object object) {
-            FragmentTransaction trans = fragmentManager.do__6();
-            trans.if__4((Fragment) object);
-            trans.if__3();
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.detach((Fragment) object);
+            trans.commit();
         }
     }
 }

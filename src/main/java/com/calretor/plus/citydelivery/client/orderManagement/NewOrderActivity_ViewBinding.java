@@ -24,11 +24,11 @@ public class NewOrderActivity_ViewBinding<T extends NewOrderActivity> implements
     public NewOrderActivity_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.newViewpager = Utils.do__7(view, R.id.newViewpager, "field 'newViewpager'", ViewPager.class);
+        target.newViewpager = Utils.findRequiredViewAsType(view, R.id.newViewpager, "field 'newViewpager'", ViewPager.class);
         // Each lookup is required. A missing id fails with a message naming the field and the
         // method.
         View view1 = Utils.findRequiredView(view, R.id.newOrderClose, "field 'newOrderClose' and method 'onViewClicked'");
-        target.newOrderClose = Utils.if__3(view1, R.id.newOrderClose, "field 'newOrderClose'", ImageView.class);
+        target.newOrderClose = Utils.castView(view1, R.id.newOrderClose, "field 'newOrderClose'", ImageView.class);
         // The view is kept so unbind can detach its listener.
         closeView = view1;
         // Rapid repeat taps are collapsed. Both buttons route to onViewClicked, which dispatches
@@ -40,7 +40,7 @@ public class NewOrderActivity_ViewBinding<T extends NewOrderActivity> implements
             }
         });
         View view2 = Utils.findRequiredView(view, R.id.newOrderAll, "field 'newOrderAll' and method 'onViewClicked'");
-        target.newOrderAll = Utils.if__3(view2, R.id.newOrderAll, "field 'newOrderAll'", TextView.class);
+        target.newOrderAll = Utils.castView(view2, R.id.newOrderAll, "field 'newOrderAll'", TextView.class);
         allView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class NewOrderActivity_ViewBinding<T extends NewOrderActivity> implements
                 target.onViewClicked(clicked);
             }
         });
-        target.newDotGroup = Utils.do__7(view, R.id.new_dot_group, "field 'newDotGroup'", LinearLayout.class);
-        target.newWhiteDot = Utils.do__7(view, R.id.new_white_dot, "field 'newWhiteDot'", ImageView.class);
+        target.newDotGroup = Utils.findRequiredViewAsType(view, R.id.new_dot_group, "field 'newDotGroup'", LinearLayout.class);
+        target.newWhiteDot = Utils.findRequiredViewAsType(view, R.id.new_white_dot, "field 'newWhiteDot'", ImageView.class);
     }
 
     @Override

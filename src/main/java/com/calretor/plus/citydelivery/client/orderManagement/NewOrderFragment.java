@@ -19,6 +19,7 @@ import com.calretor.plus.citydelivery.client.model.OrderHistoryDto;
 import com.calretor.plus.citydelivery.client.model.TransportSendItemDto;
 import com.calretor.plus.citydelivery.client.utils.PhoneLinkUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class NewOrderFragment extends PullListFragment {
         newOrderOrderNo.setText("订单号：" + transportItem.getOrderNo());//订单编号
         estimatedTimeTxt.setText("预计到达：" + transportItem.getEstimatedTime() + "日送达");//预计送达时间
 
-        List<OrderHistoryDto> orderHistoryDto = transportItem.getOrderHistory();
+        List<OrderHistoryDto> orderHistoryDto = new ArrayList<>(transportItem.getOrderHistory());
 
         //添加一条数据，将收货地址，放到第一条
         OrderHistoryDto historyDto = new OrderHistoryDto();
@@ -72,8 +73,8 @@ public class NewOrderFragment extends PullListFragment {
         // The size is taken after the insert, so it includes the address row.
         int size = orderHistoryDto.size();
         for (int i = 0; i < size; i++) {
-            // This is the same list as orderHistoryDto, so index i matches the shifted order.
-            OrderHistoryDto statusDto = transportItem.getOrderHistory().get(i);
+            // orderHistoryDto is a copy, so the item's own history never gains the address row.
+            OrderHistoryDto statusDto = orderHistoryDto.get(i);
 
             View transportItemView = LayoutInflater.from(getActivity()).inflate(R.layout.order_listview_item_layout, null);
             TextView transportDateTxt = (TextView) transportItemView.findViewById(R.id.order_transport_date);

@@ -21,11 +21,11 @@ public class NewOrderFragment_ViewBinding<T extends NewOrderFragment> implements
         this.target = target;
 
         // Every lookup is required, so a missing id or wrong type throws while binding.
-        target.newOrderItemTag = Utils.do__7(view, R.id.newOrderItemTag, "field 'newOrderItemTag'", TextView.class);
-        target.newOrderItemRelativeLayout = Utils.do__7(view, R.id.newOrderItemRelativeLayout, "field 'newOrderItemRelativeLayout'", RelativeLayout.class);
-        target.newOrderTransportContainer = Utils.do__7(view, R.id.new_order_transport_container, "field 'newOrderTransportContainer'", LinearLayout.class);
-        target.estimatedTimeTxt = Utils.do__7(view, R.id.estimatedTimeTxt, "field 'estimatedTimeTxt'", TextView.class);
-        target.newOrderOrderNo = Utils.do__7(view, R.id.newOrderOrderNo, "field 'newOrderOrderNo'", TextView.class);
+        target.newOrderItemTag = Utils.findRequiredViewAsType(view, R.id.newOrderItemTag, "field 'newOrderItemTag'", TextView.class);
+        target.newOrderItemRelativeLayout = Utils.findRequiredViewAsType(view, R.id.newOrderItemRelativeLayout, "field 'newOrderItemRelativeLayout'", RelativeLayout.class);
+        target.newOrderTransportContainer = Utils.findRequiredViewAsType(view, R.id.new_order_transport_container, "field 'newOrderTransportContainer'", LinearLayout.class);
+        target.estimatedTimeTxt = Utils.findRequiredViewAsType(view, R.id.estimatedTimeTxt, "field 'estimatedTimeTxt'", TextView.class);
+        target.newOrderOrderNo = Utils.findRequiredViewAsType(view, R.id.newOrderOrderNo, "field 'newOrderOrderNo'", TextView.class);
     }
 
     @Override

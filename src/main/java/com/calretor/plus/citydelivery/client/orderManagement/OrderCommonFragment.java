@@ -88,7 +88,7 @@ public class OrderCommonFragment extends PullListFragment {
                 data.push("orderNo", orderBean.getOrderNo());
                 data.post();
                 HttpRequest httpRequest = new HttpRequest();
-                httpRequest.showProgress = true;
+                httpRequest.showLoading = true;
                 httpRequest.send(getActivity(), "http://server.example/cts/op/order/inner/selectOrderDetail", data, new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -137,7 +137,7 @@ public class OrderCommonFragment extends PullListFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        enable = true;
+        enabled = true;
         if (UserPrefs.isLoggedIn()) {
             setAutoLoad(true);
         } else {
@@ -178,13 +178,13 @@ public class OrderCommonFragment extends PullListFragment {
      */
     final void refreshList() {
         if (listView != null) {
-            listView.firstPage();
+            listView.startRefresh();
         }
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

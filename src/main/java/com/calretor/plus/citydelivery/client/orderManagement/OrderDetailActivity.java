@@ -58,7 +58,7 @@ public class OrderDetailActivity extends PageListActivity {
     TextView orderDetailEstimate;
     @BindView(R.id.orderDetailTransportIsHandle)
     ImageView orderDetailTransportIsHandle;
-    @BindView(R.id.orderTransportContainer)
+    @BindView(R.id.order_transport_container)
     LinearLayout orderTransportContainer;
     @BindView(R.id.orderDetailGoodsRelativeLayout)
     RelativeLayout orderDetailGoodsRelativeLayout;
@@ -80,10 +80,12 @@ public class OrderDetailActivity extends PageListActivity {
     TextView orderDetailGoodsWeighTxt;
     @BindView(R.id.orderDetailGoodsWeigh)
     TextView orderDetailGoodsWeigh;
-    @BindView(R.id.order_transport_linearLayout)
+    @BindView(R.id.order_transport_LinearLayout)
     LinearLayout orderTransportLinearLayout;
     @BindView(R.id.orderDetailRelativeLayout)
     RelativeLayout orderDetailRelativeLayout;
+    @BindView(R.id.orderDetailCarrierTxt)
+    TextView orderDetailCarrierTxt;
     @BindView(R.id.orderDetailCarrierPhoneName)
     TextView orderDetailCarrierPhoneName;
     @BindView(R.id.orderDetailCarrierPhoneNumTxt)
@@ -92,6 +94,8 @@ public class OrderDetailActivity extends PageListActivity {
     TextView orderDetailCarrierPhoneNum;
     @BindView(R.id.orderDetailCarrierPhoneNumImg)
     ImageView orderDetailCarrierPhoneNumImg;
+    @BindView(R.id.orderDetailConsignorNameTxt)
+    TextView orderDetailConsignorNameTxt;
     @BindView(R.id.orderDetailConsignorName)
     TextView orderDetailConsignorName;
     @BindView(R.id.orderDetailConsignorPhoneNumTxt)
@@ -104,6 +108,8 @@ public class OrderDetailActivity extends PageListActivity {
     TextView orderDetailConsignorPhoneNum;
     @BindView(R.id.orderDetailLocStartImg)
     ImageView orderDetailLocStartImg;
+    @BindView(R.id.orderDetailConsigneeNameTxt)
+    TextView orderDetailConsigneeNameTxt;
     @BindView(R.id.orderDetailConsigneeName)
     TextView orderDetailConsigneeName;
     @BindView(R.id.orderDetailConsigneePhoneNumTxt)
@@ -122,7 +128,7 @@ public class OrderDetailActivity extends PageListActivity {
     RelativeLayout orderDetailListViewRelativeLayout;
     @BindView(R.id.orderDetailTransportRelativeLayout)
     RelativeLayout orderDetailTransportRelativeLayout;
-    @BindView(R.id.order_transport_goods_rl)
+    @BindView(R.id.order_Goods_RelativeLayout)
     RelativeLayout orderGoodsRelativeLayout;
     private Context context;
 

@@ -193,7 +193,7 @@ public class OrderManagementFragment extends PullListFragment {
          * stays usable for a later reattach.
          */
         @Override
-        public final void destroyItem(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.detach((Fragment) object);
             ft.commit();

@@ -102,7 +102,7 @@ public class SearchOrderActivity extends PageListActivity {
                 postData.push("orderNo", orderNo);
                 postData.post();
                 final HttpRequest<OrderDetailBean> request = new HttpRequest<>();
-                request.showProgress = true;
+                request.showLoading = true;
                 request.send(activity,
                         "http://api.example/cts/op/order/inner/selectOrderDetail",
                         postData, new ResultCallback<OrderDetailBean>() {
@@ -257,7 +257,7 @@ public class SearchOrderActivity extends PageListActivity {
                         // case the search is dropped.
                         if (listView != null) {
                             this.loadEnabled = true;
-                            listView.onViewReady();
+                            listView.startRefresh();
                         }
                     }
                 } else {
@@ -288,7 +288,7 @@ public class SearchOrderActivity extends PageListActivity {
      */
     final void reloadList() {
         if (listView != null) {
-            listView.onViewReady();
+            listView.startRefresh();
         }
     }
 

@@ -526,6 +526,21 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         }
     }
 
+    public final void onLoadSuccess() {
+        if (null != cubicView && pulling) {
+            cubicView.ensureViews();
+            handler.removeCallbacks(timeoutRunnable);
+            cubicView.stopSpin();
+            cubicView.setDescText("加载成功");
+            PullOkImageView okImageView = cubicView.getOkImageView();
+            cubicView.getProgressbar().setAlpha(0f);
+            okImageView.setAlpha(1f);
+            okImageView.setImageResource(R.mipmap.ok);
+            okImageView.animateDone(true);
+            new HomeScrollResetTimer(this).start();
+        }
+    }
+
     /**
      * Fires 10 s after a release past the limit and turns the pull into the failure state.
      */

@@ -602,14 +602,14 @@ public class PullCubicListView<T> extends ListView {
 
         status = Status.First;
         removeFooterView(noMoreFoot);
-        cubicView.progressView.setAlpha(0.0F);
+        cubicView.progressIcon.setAlpha(0.0F);
         cubicView.invalidate();
         // Places the list at the refresh limit so the loading state shows as if the user had
         // pulled.
         contentView.setY(cubicView.getCubicLimit());
         moveCubic(contentView.getY(), false);
         cubicView.doneIcon.setAlpha(0.0F);
-        cubicView.progressView.setAlpha(1.0F);
+        cubicView.progressIcon.setAlpha(1.0F);
         cubicView.invalidate();
         cubicView.stopSpin();
         cubicView.startLoading();

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.catch_;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-public class PullOkImageView extends catch_ {
+public class PullOkImageView extends AppCompatImageView {
 
     private float progress;
 

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.image.ImageLoader;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -17,43 +20,38 @@ public final class BannerUtils {
      * crops each page.
      */
     public static void setupBanner(ConvenientBanner banner, ArrayList<String> imageUrls) {
-        com.bigkoo.convenientbanner.if_.do__2 holderCreator = new com.bigkoo.convenientbanner.if_.do__2() {
+        CBViewHolderCreator holderCreator = new CBViewHolderCreator() {
             @Override
-            public BannerHolder do__5() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
         };
 
-        banner.do__5 = imageUrls;
-        banner.new__3 = new com.bigkoo.convenientbanner.do_.do__2<>(holderCreator, banner.do__5);
-        banner.try__3.do__6(banner.new__3, banner.case__3);
-        if (banner.if__3 != null) {
-            banner.do__6(banner.if__3);
-        }
+        banner.setPages(holderCreator, imageUrls);
 
         // Order matters: the white point drawable is first and the red one second.
-        banner.do__6(new int[]{R.drawable.shap_white_point, R.drawable.shap_red_point});
+        banner.setPageIndicator(new int[]{R.drawable.shap_white_point, R.drawable.shap_red_point});
 
-        banner.byte__3.setVisibility(View.GONE);
+        banner.setPointViewVisible(false);
 
         // The listener body is empty, so tapping a banner page has no effect.
-        banner.do__8(new com.bigkoo.convenientbanner.for_.if_() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void do__5(int index) {
+            public void onItemClick(int index) {
             }
         });
     }
 
     /**
-     * Each holder owns one ImageView, created in do__5 and filled in do__6, so do__5 must run
-     * before do__6.
+     * Each holder owns one ImageView, created in createView and filled in UpdateUI, so createView
+     * must run before UpdateUI.
      */
-    static final class BannerHolder implements com.bigkoo.convenientbanner.if_.if_ {
+    static final class BannerHolder implements Holder<String> {
 
         ImageView imageView;
 
         @Override
-        public View do__5(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -61,9 +59,7 @@ public final class BannerUtils {
         }
 
         @Override
-        public void do__6(Object o) {
-            // Banner items must be URL strings, since any other type fails this cast.
-            String imgUrl = (String) o;
+        public void UpdateUI(Context context, int position, String imgUrl) {
             ImageLoader.loadImage(imgUrl, imageView,
                     R.mipmap.banner_default, R.mipmap.banner_default);
         }

@@ -27,7 +27,7 @@ public final class DictLoader {
         data.post();
         // The anonymous TypeToken subclass keeps the generic type, so Gson parses DicItemDto
         // entries rather than raw maps.
-        httpClient.execute(context,"http://server.example/cts/dict/query/list",data,
+        httpClient.send(context,"http://server.example/cts/dict/query/list",data,
                 new ResultCallback<List<DicItemDto>>() {
                     @Override
                     public void onSuccess(List<DicItemDto> data) {

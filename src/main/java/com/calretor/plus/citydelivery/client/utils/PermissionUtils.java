@@ -28,6 +28,10 @@ public final class PermissionUtils {
         requestPermissions(activity, permissions, 102);
     }
 
+    public static void requestCallPermission(Activity activity) {
+        requestPermissions(activity, new String[]{callPhonePermission}, phoneStatePermissionCode);
+    }
+
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         // Below Android 6.0 permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -28,7 +28,7 @@ final class PhoneCallConfirmListener implements NoTitleDialog.NoTitleListener {
             // The dialog is dismissed before either branch runs.
             dialog.dismiss();
             // Checked again here, since the permission can be revoked while the dialog is open.
-            if (android.support.v4.content.for_.do__8(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
                 PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, PermissionUtils.phoneStatePermissionCode);
             } else {

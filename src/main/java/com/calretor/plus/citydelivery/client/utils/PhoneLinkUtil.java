@@ -42,7 +42,7 @@ public final class PhoneLinkUtil {
                 @Override
                 public void onClick(View v) {
                     // 跳转打电话
-                    if (android.support.v4.content.for_.do__8(activity1, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(activity1, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         //申请权限
                         PermissionUtils.requestPermissions(activity1, new String[]{Manifest.permission.CALL_PHONE}, PermissionUtils.phoneStatePermissionCode);
                     } else {
@@ -50,7 +50,7 @@ public final class PhoneLinkUtil {
                         String str = text.substring(matcher1.start(), matcher1.end());
                         final NoTitleDialog dialog = new NoTitleDialog(activity1, "取消", "确定");
                         dialog.setMessage("确定拨打电话？");
-                        dialog.noTitleListener = new PhoneCallConfirmListener(dialog, activity1, str);
+                        dialog.listener = new PhoneCallConfirmListener(dialog, activity1, str);
                         dialog.show();
                     }
                 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.base.PageListActivity;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -44,14 +45,9 @@ public final class StatusBarUtil {
                     // Reached only on API 19–20.
                     setTransparentStatusBar(activity);
                     // 启用状态栏着色，状态栏可用时显示着色视图并设置颜色
-                    com.do_.do_.do__2 tintManager = new com.do_.do_.do__2(activity);
-                    tintManager.if__3 = true;
-                    if (tintManager.do__5) {
-                        tintManager.for__3.setVisibility(View.VISIBLE);
-                    }
-                    if (tintManager.do__5) {
-                        tintManager.for__3.setBackgroundResource(R.color.colorText);
-                    }
+                    SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+                    tintManager.setStatusBarTintEnabled(true);
+                    tintManager.setStatusBarTintResource(R.color.colorText);
                 }
             }
         }

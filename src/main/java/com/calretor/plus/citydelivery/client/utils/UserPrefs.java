@@ -94,7 +94,7 @@ public final class UserPrefs {
     public static void showLoginDialog(final Context context) {
         final NoTitleDialog dialog = new NoTitleDialog(context, "再等等", "去登录");
         dialog.setMessage("尚未登录，是否立即登陆");
-        dialog.noTitleListener = new NoTitleDialog.NoTitleListener() {
+        dialog.listener = new NoTitleDialog.NoTitleListener() {
             @Override
             public void onConfirm() {
                 goToLogin();

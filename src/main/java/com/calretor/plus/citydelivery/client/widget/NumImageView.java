@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.support.v7.widget.catch_;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.calretor.plus.citydelivery.client.R;
@@ -15,7 +15,7 @@ import com.calretor.plus.citydelivery.client.R;
  * Draws a red count badge in the top-right corner over whatever the superclass draws. A count of
  * zero or less draws no badge.
  */
-public class NumImageView extends catch_ {
+public class NumImageView extends AppCompatImageView {
     private int num = 0;
     private Paint paint = new Paint();
     /**

@@ -23,15 +23,15 @@ public class AddressAdapter$ViewHolder_ViewBinding<T extends AddressAdapter.View
         // findRequiredView throws when the id is missing from the layout, and uses the description
         // string in the message.
         target.addressSelectContainer = Utils.findRequiredView(source, R.id.addressSelectContainer, "field 'addressSelectContainer'");
-        target.addressCommName = Utils.do__7(source, R.id.addressCommName, "field 'addressCommName'", TextView.class);
-        target.addressCommPhone = Utils.do__7(source, R.id.addressCommPhone, "field 'addressCommPhone'", TextView.class);
-        target.addressCommContent = Utils.do__7(source, R.id.addressCommContent, "field 'addressCommContent'", TextView.class);
-        target.addressCommSelectTag = Utils.do__7(source, R.id.addressCommSelectTag, "field 'addressCommSelectTag'", CheckBox.class);
-        target.addressCommsetDefault = Utils.do__7(source, R.id.addressCommsetDefault, "field 'addressCommsetDefault'", TextView.class);
-        target.addressCommModify = Utils.do__7(source, R.id.addressCommModify, "field 'addressCommModify'", TextView.class);
-        target.addressCommEditRelativeLayout = Utils.do__7(source, R.id.addressCommEditRelativeLayout, "field 'addressCommEditRelativeLayout'", RelativeLayout.class);
-        target.addressCommDeleteRelativeLayout = Utils.do__7(source, R.id.addressCommDeleteRelativeLayout, "field 'addressCommDeleteRelativeLayout'", RelativeLayout.class);
-        target.addressCommSetRelativeLayout = Utils.do__7(source, R.id.addressCommSetRelativeLayout, "field 'addressCommSetRelativeLayout'", LinearLayout.class);
+        target.addressCommName = Utils.findRequiredViewAsType(source, R.id.addressCommName, "field 'addressCommName'", TextView.class);
+        target.addressCommPhone = Utils.findRequiredViewAsType(source, R.id.addressCommPhone, "field 'addressCommPhone'", TextView.class);
+        target.addressCommContent = Utils.findRequiredViewAsType(source, R.id.addressCommContent, "field 'addressCommContent'", TextView.class);
+        target.addressCommSelectTag = Utils.findRequiredViewAsType(source, R.id.addressCommSelectTag, "field 'addressCommSelectTag'", CheckBox.class);
+        target.addressCommsetDefault = Utils.findRequiredViewAsType(source, R.id.addressCommsetDefault, "field 'addressCommsetDefault'", TextView.class);
+        target.addressCommModify = Utils.findRequiredViewAsType(source, R.id.addressCommModify, "field 'addressCommModify'", TextView.class);
+        target.addressCommEditRelativeLayout = Utils.findRequiredViewAsType(source, R.id.addressCommEditRelativeLayout, "field 'addressCommEditRelativeLayout'", RelativeLayout.class);
+        target.addressCommDeleteRelativeLayout = Utils.findRequiredViewAsType(source, R.id.addressCommDeleteRelativeLayout, "field 'addressCommDeleteRelativeLayout'", RelativeLayout.class);
+        target.addressCommSetRelativeLayout = Utils.findRequiredViewAsType(source, R.id.addressCommSetRelativeLayout, "field 'addressCommSetRelativeLayout'", LinearLayout.class);
     }
 
     @Override

@@ -148,25 +148,25 @@ public final class AddressAdapter extends BaseListAdapter<AddressBean> {
      */
     class ViewHolder {
 
-        @BindView()
+        @BindView(R.id.addressSelectContainer)
         View addressSelectContainer;
-        @BindView()
+        @BindView(R.id.addressCommName)
         TextView addressCommName;
-        @BindView()
+        @BindView(R.id.addressCommPhone)
         TextView addressCommPhone;
-        @BindView()
+        @BindView(R.id.addressCommContent)
         TextView addressCommContent;
-        @BindView()
+        @BindView(R.id.addressCommSelectTag)
         CheckBox addressCommSelectTag;
-        @BindView()
+        @BindView(R.id.addressCommsetDefault)
         TextView addressCommsetDefault;
-        @BindView()
+        @BindView(R.id.addressCommModify)
         TextView addressCommModify;
-        @BindView()
+        @BindView(R.id.addressCommEditRelativeLayout)
         RelativeLayout addressCommEditRelativeLayout;
-        @BindView()
+        @BindView(R.id.addressCommDeleteRelativeLayout)
         RelativeLayout addressCommDeleteRelativeLayout;
-        @BindView()
+        @BindView(R.id.addressCommSetRelativeLayout)
         LinearLayout addressCommSetRelativeLayout;
 
         /**

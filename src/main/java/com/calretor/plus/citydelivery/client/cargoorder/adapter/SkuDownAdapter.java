@@ -96,8 +96,8 @@ public final class SkuDownAdapter extends BaseAdapter {
         float price = Float.parseFloat(skuDto.getPrice());
         float buyCount = Integer.parseInt(skuDto.getBuyCount());
         float totalPrice = price * buyCount;
-        BigDecimal b = new BigDecimal(totalPrice);
-        b.setScale(1, BigDecimal.ROUND_UP);
+        BigDecimal b = new BigDecimal(String.valueOf(totalPrice));
+        b = b.setScale(1, BigDecimal.ROUND_UP);
         String tvName = currencySymbol + b.toString();
         tv.setText(tvName);
         // The same default image is used as the placeholder and on load failure.

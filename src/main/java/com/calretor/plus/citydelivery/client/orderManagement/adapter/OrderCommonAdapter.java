@@ -65,7 +65,7 @@ public final class OrderCommonAdapter extends BaseListAdapter<OrderBean> {
 
       // The item is final so the click listeners below can capture it. The listeners are set again
       // on every bind, so they always point at this row's order.
-      final OrderBean item=getItem(position);
+      final OrderBean item=(OrderBean) getItem(position);
 
        final ViewHolder holder= (ViewHolder) convertView.getTag();
 

@@ -44,9 +44,9 @@ public class ImageBrowserActivity extends FragmentActivity {
                 bundle.putStringArrayList("imageUrl", imageUrls);
                 ImagePageFragment fragment = new ImagePageFragment();
                 fragment.setArguments(bundle);
-                getSupportFragmentManager().do__6()
-                        .do__7(R.id.activity_image_browser_container, fragment, "imagebrowser")
-                        .for__3(fragment).do__10();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.activity_image_browser_container, fragment, "imagebrowser")
+                        .attach(fragment).commitAllowingStateLoss();
                 // This return is the only path that keeps the activity open. Every other path
                 // reaches finish().
                 return;

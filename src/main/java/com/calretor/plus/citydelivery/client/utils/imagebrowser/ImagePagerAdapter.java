@@ -2,7 +2,7 @@ package com.calretor.plus.citydelivery.client.utils.imagebrowser;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.final_;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import com.calretor.plus.citydelivery.client.utils.imagebrowser.photoview.PhotoV
 
 import java.util.ArrayList;
 
-public final class ImagePagerAdapter extends final_ {
+public final class ImagePagerAdapter extends PagerAdapter {
 
 	private ArrayList<String> imageUrls = new ArrayList<>();
 	private Context context;
@@ -27,25 +27,25 @@ public final class ImagePagerAdapter extends final_ {
 	}
 
 	@Override
-	public int if__4() {
+	public int getCount() {
 
 		// An empty list counts as zero pages.
 		return ListUtil.isListEmpty(imageUrls) ? 0 : imageUrls.size();
 	}
 
 	@Override
-	public boolean do__11(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is its view object, so identity decides which view belongs to a page.
 		return view == object;
 	}
 
 	@Override
-	public void do__8(ViewGroup container, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public Object do__7(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		final PhotoView photoView = new PhotoView(container.getContext());
 		// The thumb background is shown until the loader replaces it.
 		photoView.setImageResource(R.mipmap.pic_thumb_bg);
@@ -60,7 +60,7 @@ public final class ImagePagerAdapter extends final_ {
 
 			@Override
 			public void onPhotoTap() {
-				for__3();
+				notifyDataSetChanged();
 				((Activity) photoView.getContext()).finish();
 			}
 		});

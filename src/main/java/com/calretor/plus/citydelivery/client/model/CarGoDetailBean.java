@@ -1,0 +1,157 @@
+package com.calretor.plus.citydelivery.client.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CarGoDetailBean extends Dto {
+    private ResultsBean results;
+
+    public ResultsBean getResults() {
+        return results;
+    }
+
+    public void setResults(ResultsBean results) {
+        this.results = results;
+    }
+
+    public static class ResultsBean implements Serializable {
+        private String orderNo;
+        private String createTime;
+        private String address;
+        private String mobile;
+        private String customerName;
+        private int orderStatus;
+        private List<SkusBean> skus;
+        private String totalPrice;
+        private String totalPaymentPrice;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getCustomerName() {
+            return customerName;
+        }
+
+        public void setCustomerName(String customerName) {
+            this.customerName = customerName;
+        }
+
+        public int getOrderStatus() {
+            return orderStatus;
+        }
+
+        public void setOrderStatus(int orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
+        public List<SkusBean> getSkus() {
+            return skus;
+        }
+
+        public void setSkus(List<SkusBean> skus) {
+            this.skus = skus;
+        }
+
+        public String getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(String totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public String getTotalPaymentPrice() {
+            return totalPaymentPrice;
+        }
+
+        public void setTotalPaymentPrice(String totalPaymentPrice) {
+            this.totalPaymentPrice = totalPaymentPrice;
+        }
+
+        public static class SkusBean implements Serializable {
+            private String pictureUrl;
+            private String skuName;
+            private String attrs;
+            private String skuPrice;
+            private String skuNum;
+            private String remark;
+
+            public String getPictureUrl() {
+                return pictureUrl;
+            }
+
+            public void setPictureUrl(String pictureUrl) {
+                this.pictureUrl = pictureUrl;
+            }
+
+            public String getSkuName() {
+                return skuName;
+            }
+
+            public void setSkuName(String skuName) {
+                this.skuName = skuName;
+            }
+
+            public String getAttrs() {
+                return attrs;
+            }
+
+            public void setAttrs(String attrs) {
+                this.attrs = attrs;
+            }
+
+            public String getSkuPrice() {
+                return skuPrice;
+            }
+
+            public void setSkuPrice(String skuPrice) {
+                this.skuPrice = skuPrice;
+            }
+
+            public String getSkuNum() {
+                return skuNum;
+            }
+
+            public void setSkuNum(String skuNum) {
+                this.skuNum = skuNum;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public void setRemark(String remark) {
+                this.remark = remark;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.calretor.plus.citydelivery.client.model;
+
+public class DicItemDto extends Dto {
+    private String dictKey;
+    private String dictValue;
+
+    public String getDictKey() {
+        return dictKey;
+    }
+
+    public void setDictKey(String dictKey) {
+        this.dictKey = dictKey;
+    }
+
+    public String getDictValue() {
+        return dictValue;
+    }
+
+    public void setDictValue(String dictValue) {
+        this.dictValue = dictValue;
+    }
+}

@@ -1,0 +1,22 @@
+package com.calretor.plus.citydelivery.client.model;
+
+public class DistrictDto extends Dto {
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,130 @@
+package com.calretor.plus.citydelivery.client.model;
+
+public class OrderBean extends Dto {
+    private String orderId;
+    private String orderNo;
+    private int status;
+    private String createTime;
+    private String estimatedPrice;
+    private String deliveryName;
+    private String deliveryProvince;
+    private String deliveryCity;
+    private String deliveryDistrict;
+    private String receiveName;
+    private String receiveProvince;
+    private String receiveCity;
+    private String receiveDistrict;
+    private int receiptType;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getEstimatedPrice() {
+        return estimatedPrice;
+    }
+
+    public void setEstimatedPrice(String estimatedPrice) {
+        this.estimatedPrice = estimatedPrice;
+    }
+
+    public String getDeliveryName() {
+        return deliveryName;
+    }
+
+    public void setDeliveryName(String deliveryName) {
+        this.deliveryName = deliveryName;
+    }
+
+    public String getDeliveryProvince() {
+        return deliveryProvince;
+    }
+
+    public void setDeliveryProvince(String deliveryProvince) {
+        this.deliveryProvince = deliveryProvince;
+    }
+
+    public String getDeliveryCity() {
+        return deliveryCity;
+    }
+
+    public void setDeliveryCity(String deliveryCity) {
+        this.deliveryCity = deliveryCity;
+    }
+
+    public String getDeliveryDistrict() {
+        return deliveryDistrict;
+    }
+
+    public void setDeliveryDistrict(String deliveryDistrict) {
+        this.deliveryDistrict = deliveryDistrict;
+    }
+
+    public String getReceiveName() {
+        return receiveName;
+    }
+
+    public void setReceiveName(String receiveName) {
+        this.receiveName = receiveName;
+    }
+
+    public String getReceiveProvince() {
+        return receiveProvince;
+    }
+
+    public void setReceiveProvince(String receiveProvince) {
+        this.receiveProvince = receiveProvince;
+    }
+
+    public String getReceiveCity() {
+        return receiveCity;
+    }
+
+    public void setReceiveCity(String receiveCity) {
+        this.receiveCity = receiveCity;
+    }
+
+    public String getReceiveDistrict() {
+        return receiveDistrict;
+    }
+
+    public void setReceiveDistrict(String receiveDistrict) {
+        this.receiveDistrict = receiveDistrict;
+    }
+
+    public int getReceiptType() {
+        return receiptType;
+    }
+
+    public void setReceiptType(int receiptType) {
+        this.receiptType = receiptType;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calretor.plus.citydelivery.client.model;
+
+import java.util.List;
+
+public class ProductAttrDto extends Dto {
+    private int pos;
+    private String attrName;
+    private List<AttributeSpecificDto> attrList;
+
+    public int getPos() {
+        return pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public String getAttrName() {
+        return attrName;
+    }
+
+    public void setAttrName(String attrName) {
+        this.attrName = attrName;
+    }
+
+    public List<AttributeSpecificDto> getAttrList() {
+        return attrList;
+    }
+
+    public void setAttrList(List<AttributeSpecificDto> attrList) {
+        this.attrList = attrList;
+    }
+}

@@ -1,0 +1,4 @@
+package com.calretor.plus.citydelivery.client.model;
+
+public class TransportItemDto extends Dto {
+}
