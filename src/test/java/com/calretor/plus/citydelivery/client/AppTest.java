@@ -7,16 +7,28 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.calretor.plus.citydelivery.client.callback.HttpRequest;
+import com.calretor.plus.citydelivery.client.callback.ResultCallback;
+import com.calretor.plus.citydelivery.client.model.LoginResponseDto;
+import com.calretor.plus.citydelivery.client.model.PostData;
+import com.calretor.plus.citydelivery.client.model.UserRegisterDto;
+import com.calretor.plus.citydelivery.client.model.VeryfyCodeDto;
+import com.calretor.plus.citydelivery.client.utils.UserPrefs;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import citydelivery.stub.StubServer;
@@ -55,6 +67,43 @@ public abstract class AppTest {
             Thread.sleep(25);
         }
         fail("condition not met in time");
+    }
+
+    /** Sends one request through the app's HttpRequest and waits for it; returns the data, fails on a failure. */
+    protected static <T> T request(String url, Type type, Object... keysAndValues) throws Exception {
+        PostData postData = new PostData();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            postData.push((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        postData.post();
+        final List<Object> reply = new ArrayList<>();
+        new HttpRequest<T>().send(RuntimeEnvironment.getApplication(), url, postData, new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                reply.add(data == null ? "" : data);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                fail(code + " " + msg);
+            }
+        }, type);
+        waitUntil(() -> !reply.isEmpty());
+        return reply.get(0) == "" ? null : (T) reply.get(0);
+    }
+
+    /** Registers the mobile with the stand-in server (password "secret") and logs in as the app stores a login. */
+    protected static void logIn(String mobile) throws Exception {
+        VeryfyCodeDto sms = request("https://api.delivery.example/cts//user/open/sms/send", VeryfyCodeDto.class, "mobile", mobile);
+        UserRegisterDto user = new UserRegisterDto();
+        user.setPhoneNumber(mobile);
+        user.setPassword("secret");
+        request("https://api.delivery.example/cts//user/register", null,
+                "msgId", sms.getMsgId(), "code", server.lastSmsCode(mobile), "user", user);
+        LoginResponseDto login = request("https://api.delivery.example/cts//user/login", LoginResponseDto.class,
+                "name", mobile, "password", "secret");
+        UserPrefs.saveLoginInfo(login);
+        UserPrefs.setLogin(true);
     }
 
     /** Checks that the activity started the given screen and starts it. */
