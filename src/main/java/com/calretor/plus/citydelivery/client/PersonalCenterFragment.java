@@ -247,8 +247,10 @@ public class PersonalCenterFragment extends PullListFragment {
                         public void onSuccess(LogoutDto response) {
                             showToast("登出成功");
                             UserPrefs.setLogin(false);
-                            UserPrefs.clearUser();
+                            // The cached address is stored under the user name, so it is cleared
+                            // before clearUser wipes the name.
                             AddressLogger.logAddress(null);
+                            UserPrefs.clearUser();
                             // The static list shared with HomeFragment is emptied so its data is
                             // not shown after logout.
                             HomeFragment.transportList.clear();
@@ -266,8 +268,8 @@ public class PersonalCenterFragment extends PullListFragment {
                         public void onFailure(String errorCode, String errorMessage) {
                             showToast(errorMessage);
                             UserPrefs.setLogin(false);
-                            UserPrefs.clearUser();
                             AddressLogger.logAddress(null);
+                            UserPrefs.clearUser();
                             HomeFragment.transportList.clear();
                             headImage.setImageResource(R.mipmap.unlogin);
                             personUnlogin.setVisibility(View.VISIBLE);
