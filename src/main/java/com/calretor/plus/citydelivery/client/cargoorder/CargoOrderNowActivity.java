@@ -125,7 +125,10 @@ public class CargoOrderNowActivity extends PageListActivity {
     private void removeSoldOutSkus(DownSkuDto downSkuDto) {
         List<DownSkuItemDto> downSkus = downSkuDto.getSkuList();
         final List<ProductDetailSkuDto> buyList = CommonUtil.getBuyList(this);
-        final List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+        List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+        if (cartList == null) {// 从未加入过购物车(立即购买)
+            cartList = new ArrayList<>();
+        }
 
         List<ProductDetailSkuDto> productDtos1 = new ArrayList<>(buyList);
         new StringBuilder("productDtos11 size ").append(productDtos1.size());
