@@ -32,9 +32,11 @@ public class WheelView extends LinearLayout {
         itemHeight = (int) (36 * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * 只记下行数，下次setViewAdapter/setCurrentItem时生效(此时旧适配器的列表可能已被就地改过)
+     */
     public void setVisibleItems(int count) {
         visibleItems = count;
-        showItems();
     }
 
     public void setViewAdapter(BaseWheelTextAdapter adapter) {
