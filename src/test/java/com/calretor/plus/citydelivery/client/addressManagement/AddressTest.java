@@ -24,6 +24,7 @@ import com.calretor.plus.citydelivery.client.model.AddressBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
 import com.calretor.plus.citydelivery.client.order.PlaceOrderActivity;
 import com.calretor.plus.citydelivery.client.utils.PreferenceUtils;
+import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.AddressPickerDialog;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.views.WheelView;
 import com.google.gson.reflect.TypeToken;
@@ -46,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,12 +317,16 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void mapPickerGpsAndChecks() throws Exception {
-        logIn("13800060012");
+    public void mapPickerLoggedOutWithGpsAndChecks() throws Exception {
+        UserPrefs.setLogin(false); // UserPrefs keeps its preferences in a static field across tests
         PlaceOrderActivity order = openPlaceOrder();
         tap(order.findViewById(R.id.receiver_notice));
         MapAddressSelectActivity map = open(order, MapAddressSelectActivity.class);
         assertEquals("收件人地址", text(map.getWindow().getDecorView(), R.id.toolbar_title));
+        tap(map.findViewById(R.id.map_4));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "尚未登录，是否立即登陆"));
+        assertNull(started(map));
+        ShadowDialog.getLatestDialog().dismiss();
         tap(map.findViewById(R.id.address_confirm));
         assertEquals("没有找到区域码", toast());
 
@@ -373,12 +379,17 @@ public class AddressTest extends AppTest {
 
     /** next(...), passing over the location and phone permission requests the main screen makes on its own. */
     private static <A extends Activity> A open(Activity from, Class<A> cls) {
+        assertNotNull(started(from));
+        return next(from, cls);
+    }
+
+    private static Intent started(Activity from) {
         Intent started = shadowOf(from).peekNextStartedActivity();
         while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
             shadowOf(from).getNextStartedActivity();
             started = shadowOf(from).peekNextStartedActivity();
         }
-        return next(from, cls);
+        return started;
     }
 
     /** 我的 → 地址管理 from the main screen. */
