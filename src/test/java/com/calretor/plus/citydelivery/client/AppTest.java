@@ -15,6 +15,7 @@ import com.calretor.plus.citydelivery.client.model.UserRegisterDto;
 import com.calretor.plus.citydelivery.client.model.VeryfyCodeDto;
 import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,15 @@ public abstract class AppTest {
             server = StubServer.start(0);
         }
         System.setProperty("citydelivery.server", server.baseUrl());
+    }
+
+    /** The login preferences and ButterKnife's one-click switch are statics that outlive a test's application. */
+    @Before
+    public void freshState() throws Exception {
+        UserPrefs.clearUser();
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; replies arrive from a background thread. */
@@ -109,6 +120,10 @@ public abstract class AppTest {
     /** Checks that the activity started the given screen and starts it. */
     protected static <A extends Activity> A next(Activity from, Class<A> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Permission requests of the screens opened so far come first in the shared queue.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

@@ -529,7 +529,7 @@ public class ProductDetailActivity extends PageListActivity {
 
                     if (!ListUtil.isListEmpty(skus)) {
                         for (ProductDetailSkuDto skuDto : skus) {
-                            if (!"1100".equals(skuDto.getItemStatus())) {//“1100”：上架；其余未上架的sku，其属性组合不可选
+                            if ("1100".equals(skuDto.getItemStatus())) {//“1100”：上架
                                 onSaleSkus.add(skuDto);
                             }
                         }
