@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -211,7 +210,7 @@ public class HomeTest extends AppTest {
         shadowOf(main.getMainLooper()).idle();
         pager.setCurrentItem(0, false);
         shadowOf(main.getMainLooper()).idle();
-        history = (ViewGroup) pagerPage(orders, pager, 0).findViewById(R.id.new_order_transport_container);
+        history = (ViewGroup) page(pager, 0).findViewById(R.id.new_order_transport_container);
         assertEquals(3, history.getChildCount());
 
         orders.findViewById(R.id.newOrderAll).performClick();
@@ -400,10 +399,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static View pagerPage(NewOrderActivity activity, ViewPager pager, int position) {
-        return page(pager, position);
     }
 
     private static String text(View row, int id) {
