@@ -1,11 +1,16 @@
 package com.calretor.plus.citydelivery.client;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.callback.HttpRequest;
 import com.calretor.plus.citydelivery.client.callback.ResultCallback;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +39,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import citydelivery.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,14 +113,19 @@ public abstract class AppTest {
         return reply.get(0) == "" ? null : (T) reply.get(0);
     }
 
-    /** Registers the mobile with the stand-in server (password "secret") and logs in as the app stores a login. */
-    protected static void logIn(String mobile) throws Exception {
+    /** Registers through the stand-in server with the code it sent. */
+    protected static void register(String mobile, String password) throws Exception {
         VeryfyCodeDto sms = request("https://api.delivery.example/cts//user/open/sms/send", VeryfyCodeDto.class, "mobile", mobile);
         UserRegisterDto user = new UserRegisterDto();
         user.setPhoneNumber(mobile);
-        user.setPassword("secret");
+        user.setPassword(password);
         request("https://api.delivery.example/cts//user/register", null,
                 "msgId", sms.getMsgId(), "code", server.lastSmsCode(mobile), "user", user);
+    }
+
+    /** Registers the mobile with the stand-in server (password "secret") and logs in as the app stores a login. */
+    protected static void logIn(String mobile) throws Exception {
+        register(mobile, "secret");
         LoginResponseDto login = request("https://api.delivery.example/cts//user/login", LoginResponseDto.class,
                 "name", mobile, "password", "secret");
         UserPrefs.saveLoginInfo(login);
@@ -119,13 +134,66 @@ public abstract class AppTest {
 
     /** Checks that the activity started the given screen and starts it. */
     protected static <A extends Activity> A next(Activity from, Class<A> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        // Permission requests of the screens opened so far come first in the shared queue.
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
+        Intent intent = started(from);
+        assertNotNull("no screen started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Takes the next started intent that is not a permission request (those come first in the shared queue, from
+     * the screens opened so far); null if there is none.
+     */
+    protected static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** Like waitUntil, but moves the main looper's clock 50 ms a turn, for timers and animations. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** A user's tap, then the main looper runs (ButterKnife lets one tap through per looper turn). */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, after the main looper ran; the app's toasts carry their own view (ToastUtil). */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** The text NoTitleDialog.setMessage adds to its container. */
+    protected static String message(Dialog dialog) {
+        ViewGroup container = dialog.findViewById(R.id.dialog_container_LinearLayout);
+        return ((TextView) container.getChildAt(0)).getText().toString();
+    }
+
+    /** The rows of a list, without its header and footer views. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     protected static void screenshot(Activity activity, String name) throws Exception {

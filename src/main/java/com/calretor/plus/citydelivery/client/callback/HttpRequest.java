@@ -1,7 +1,6 @@
 package com.calretor.plus.citydelivery.client.callback;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,8 +18,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -65,7 +62,6 @@ public class HttpRequest<T> extends ObservableFlag {
         if (activity != null) {
             activity.showLoading();
         }
-        final Context appContext = context == null ? null : context.getApplicationContext();
         final String body = postData.toString();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
@@ -88,11 +84,6 @@ public class HttpRequest<T> extends ObservableFlag {
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         msg = "服务器异常(" + conn.getResponseCode() + ")";
                     } else {
-                        for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
-                            if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
-                                saveCookies(appContext, header.getValue());
-                            }
-                        }
                         JsonObject reply = new JsonParser().parse(new InputStreamReader(conn.getInputStream(), "UTF-8")).getAsJsonObject();
                         String replyCode = reply.get("code").getAsString();
                         JsonElement data = reply.get("data");
@@ -158,22 +149,5 @@ public class HttpRequest<T> extends ObservableFlag {
             return url;
         }
         return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
-    }
-
-    /**
-     * 保存服务器的cookie(name=value)，WebViewActivity加载网页时同步
-     */
-    private static void saveCookies(Context context, List<String> cookies) {
-        if (context == null) {
-            return;
-        }
-        SharedPreferences.Editor editor = context.getSharedPreferences("cookie", Context.MODE_PRIVATE).edit();
-        for (String cookie : cookies) {
-            String[] pair = cookie.split(";", 2)[0].split("=", 2);
-            if (pair.length == 2) {
-                editor.putString(pair[0].trim(), pair[1].trim());
-            }
-        }
-        editor.apply();
     }
 }

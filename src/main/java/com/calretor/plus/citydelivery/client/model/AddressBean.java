@@ -26,10 +26,6 @@ public class AddressBean extends Dto implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

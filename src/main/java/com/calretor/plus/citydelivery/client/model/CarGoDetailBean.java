@@ -10,10 +10,6 @@ public class CarGoDetailBean extends Dto {
         return results;
     }
 
-    public void setResults(ResultsBean results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
         private String orderNo;
         private String createTime;
@@ -59,10 +55,6 @@ public class CarGoDetailBean extends Dto {
 
         public String getCustomerName() {
             return customerName;
-        }
-
-        public void setCustomerName(String customerName) {
-            this.customerName = customerName;
         }
 
         public int getOrderStatus() {

@@ -8,15 +8,7 @@ public class DicItemDto extends Dto {
         return dictKey;
     }
 
-    public void setDictKey(String dictKey) {
-        this.dictKey = dictKey;
-    }
-
     public String getDictValue() {
         return dictValue;
-    }
-
-    public void setDictValue(String dictValue) {
-        this.dictValue = dictValue;
     }
 }

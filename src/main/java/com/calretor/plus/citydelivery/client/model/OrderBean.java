@@ -20,10 +20,6 @@ public class OrderBean extends Dto {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getOrderNo() {
         return orderNo;
     }
@@ -68,24 +64,12 @@ public class OrderBean extends Dto {
         return deliveryProvince;
     }
 
-    public void setDeliveryProvince(String deliveryProvince) {
-        this.deliveryProvince = deliveryProvince;
-    }
-
     public String getDeliveryCity() {
         return deliveryCity;
     }
 
-    public void setDeliveryCity(String deliveryCity) {
-        this.deliveryCity = deliveryCity;
-    }
-
     public String getDeliveryDistrict() {
         return deliveryDistrict;
-    }
-
-    public void setDeliveryDistrict(String deliveryDistrict) {
-        this.deliveryDistrict = deliveryDistrict;
     }
 
     public String getReceiveName() {
@@ -100,24 +84,12 @@ public class OrderBean extends Dto {
         return receiveProvince;
     }
 
-    public void setReceiveProvince(String receiveProvince) {
-        this.receiveProvince = receiveProvince;
-    }
-
     public String getReceiveCity() {
         return receiveCity;
     }
 
-    public void setReceiveCity(String receiveCity) {
-        this.receiveCity = receiveCity;
-    }
-
     public String getReceiveDistrict() {
         return receiveDistrict;
-    }
-
-    public void setReceiveDistrict(String receiveDistrict) {
-        this.receiveDistrict = receiveDistrict;
     }
 
     public int getReceiptType() {

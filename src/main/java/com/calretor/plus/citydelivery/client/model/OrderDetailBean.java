@@ -58,10 +58,6 @@ public class OrderDetailBean extends Dto {
         return cargoName;
     }
 
-    public void setCargoName(String cargoName) {
-        this.cargoName = cargoName;
-    }
-
     public String getCount() {
         return count;
     }
@@ -90,16 +86,8 @@ public class OrderDetailBean extends Dto {
         return driverName;
     }
 
-    public void setDriverName(String driverName) {
-        this.driverName = driverName;
-    }
-
     public String getDriverMobile() {
         return driverMobile;
-    }
-
-    public void setDriverMobile(String driverMobile) {
-        this.driverMobile = driverMobile;
     }
 
     public String getDeliveryName() {
@@ -114,16 +102,8 @@ public class OrderDetailBean extends Dto {
         return deliveryMobile;
     }
 
-    public void setDeliveryMobile(String deliveryMobile) {
-        this.deliveryMobile = deliveryMobile;
-    }
-
     public String getDeliveryAddress() {
         return deliveryAddress;
-    }
-
-    public void setDeliveryAddress(String deliveryAddress) {
-        this.deliveryAddress = deliveryAddress;
     }
 
     public String getReceiveName() {
@@ -136,10 +116,6 @@ public class OrderDetailBean extends Dto {
 
     public String getReceiveMobile() {
         return receiveMobile;
-    }
-
-    public void setReceiveMobile(String receiveMobile) {
-        this.receiveMobile = receiveMobile;
     }
 
     public String getReceiveAddress() {

@@ -15,10 +15,6 @@ public class PlaceOrderCargoDto extends Dto {
         this.cargoType = cargoType;
     }
 
-    public String getPackageType() {
-        return packageType;
-    }
-
     public void setPackageType(String packageType) {
         this.packageType = packageType;
     }

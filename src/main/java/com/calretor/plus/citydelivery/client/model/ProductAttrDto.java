@@ -19,15 +19,7 @@ public class ProductAttrDto extends Dto {
         return attrName;
     }
 
-    public void setAttrName(String attrName) {
-        this.attrName = attrName;
-    }
-
     public List<AttributeSpecificDto> getAttrList() {
         return attrList;
-    }
-
-    public void setAttrList(List<AttributeSpecificDto> attrList) {
-        this.attrList = attrList;
     }
 }

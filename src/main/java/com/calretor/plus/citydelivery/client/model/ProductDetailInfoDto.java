@@ -15,10 +15,6 @@ public class ProductDetailInfoDto extends Dto {
         return pictureList;
     }
 
-    public void setPictureList(List<String> pictureList) {
-        this.pictureList = pictureList;
-    }
-
     public String getPictureUrl() {
         return pictureUrl;
     }
@@ -39,10 +35,6 @@ public class ProductDetailInfoDto extends Dto {
         return offerDescription;
     }
 
-    public void setOfferDescription(String offerDescription) {
-        this.offerDescription = offerDescription;
-    }
-
     public String getProductName() {
         return productName;
     }
@@ -61,9 +53,5 @@ public class ProductDetailInfoDto extends Dto {
 
     public String getServiceSupport() {
         return serviceSupport;
-    }
-
-    public void setServiceSupport(String serviceSupport) {
-        this.serviceSupport = serviceSupport;
     }
 }

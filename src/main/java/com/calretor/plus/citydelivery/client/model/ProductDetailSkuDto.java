@@ -17,10 +17,6 @@ public class ProductDetailSkuDto extends Dto {
         return skuId;
     }
 
-    public void setSkuId(String skuId) {
-        this.skuId = skuId;
-    }
-
     public String getSkuName() {
         return skuName;
     }
@@ -41,16 +37,8 @@ public class ProductDetailSkuDto extends Dto {
         return attrValueNames;
     }
 
-    public void setAttrValueNames(String attrValueNames) {
-        this.attrValueNames = attrValueNames;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getBuyCount() {
@@ -71,10 +59,6 @@ public class ProductDetailSkuDto extends Dto {
 
     public String getItemStatus() {
         return itemStatus;
-    }
-
-    public void setItemStatus(String itemStatus) {
-        this.itemStatus = itemStatus;
     }
 
     public String getDescription() {

@@ -4,16 +4,8 @@ public class UserRegisterDto extends Dto {
     private String password;
     private String phoneNumber;
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 
     public void setPhoneNumber(String phoneNumber) {

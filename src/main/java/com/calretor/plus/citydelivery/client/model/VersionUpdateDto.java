@@ -9,10 +9,6 @@ public class VersionUpdateDto extends Dto {
         return appRelease;
     }
 
-    public void setAppRelease(AppRelease appRelease) {
-        this.appRelease = appRelease;
-    }
-
     public static class AppRelease implements Serializable {
         private int versionCode;
         private String versionName;
@@ -25,32 +21,16 @@ public class VersionUpdateDto extends Dto {
             return versionCode;
         }
 
-        public void setVersionCode(int versionCode) {
-            this.versionCode = versionCode;
-        }
-
         public String getVersionName() {
             return versionName;
-        }
-
-        public void setVersionName(String versionName) {
-            this.versionName = versionName;
         }
 
         public String getNotice() {
             return notice;
         }
 
-        public void setNotice(String notice) {
-            this.notice = notice;
-        }
-
         public String getReleaseLog() {
             return releaseLog;
-        }
-
-        public void setReleaseLog(String releaseLog) {
-            this.releaseLog = releaseLog;
         }
 
         public String getDownloadUrl() {
@@ -63,10 +43,6 @@ public class VersionUpdateDto extends Dto {
 
         public int getIsMustUpdate() {
             return isMustUpdate;
-        }
-
-        public void setIsMustUpdate(int isMustUpdate) {
-            this.isMustUpdate = isMustUpdate;
         }
     }
 }

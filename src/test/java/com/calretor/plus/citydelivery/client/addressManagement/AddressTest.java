@@ -3,9 +3,7 @@ package com.calretor.plus.citydelivery.client.addressManagement;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -24,25 +22,17 @@ import com.calretor.plus.citydelivery.client.model.AddressBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
 import com.calretor.plus.citydelivery.client.order.PlaceOrderActivity;
 import com.calretor.plus.citydelivery.client.utils.PreferenceUtils;
-import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.AddressPickerDialog;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.views.WheelView;
 import com.google.gson.reflect.TypeToken;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +52,7 @@ public class AddressTest extends AppTest {
         save("张三", "1");
         save("李四", "2");
         AddressManagementActivity book = openAddressBook();
-        later(() -> rows(book) == 2);
+        waitFor(() -> rows(book) == 2);
         screenshot(book, "address-book");
         assertEquals("地址管理", text(book.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("李四", text(row(book, 0), R.id.addressCommName));
@@ -78,7 +68,7 @@ public class AddressTest extends AppTest {
         logIn("13800060002");
         AddressManagementActivity book = openAddressBook();
         View empty = book.findViewById(R.id.emptyView);
-        later(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("一个地址都没有哦", text(empty, R.id.empty_label));
         assertEquals(0, rows(book));
     }
@@ -87,8 +77,8 @@ public class AddressTest extends AppTest {
     public void addWithDistrictPickerAndPlaceSearch() throws Exception {
         logIn("13800060003");
         AddressManagementActivity book = openAddressBook();
-        tap(book.findViewById(R.id.address_add));
-        AddressEditActivity edit = open(book, AddressEditActivity.class);
+        click(book.findViewById(R.id.address_add));
+        AddressEditActivity edit = next(book, AddressEditActivity.class);
         assertEquals("新增地址", text(edit.getWindow().getDecorView(), R.id.toolbar_title));
 
         AddressPickerDialog picker = openPicker(edit);
@@ -100,13 +90,13 @@ public class AddressTest extends AppTest {
         turnTo(picker, R.id.wv_address_city, "深圳市");
         assertEquals("罗湖区", centre(picker, R.id.wv_address_district));
         turnTo(picker, R.id.wv_address_district, "南山区");
-        tap(picker.findViewById(R.id.btn_myinfo_sure));
-        later(() -> !picker.isShowing());
+        click(picker.findViewById(R.id.btn_myinfo_sure));
+        waitFor(() -> !picker.isShowing());
         assertEquals("广东省 - 深圳市 - 南山区", text(edit, R.id.map_district_info));
 
         type(edit, R.id.map_detailaddress_info, "滨海");
         ListView places = (ListView) edit.findViewById(R.id.listview);
-        later(() -> edit.findViewById(R.id.poi_result_container).getVisibility() == View.VISIBLE && places.getCount() > 0);
+        waitFor(() -> edit.findViewById(R.id.poi_result_container).getVisibility() == View.VISIBLE && places.getCount() > 0);
         View first = child(places, 0);
         assertEquals("腾讯滨海大厦", text(first, R.id.tv_title));
         assertHighlighted(((TextView) first.findViewById(R.id.tv_title)).getText(), 2, 4);
@@ -115,10 +105,10 @@ public class AddressTest extends AppTest {
 
         type(edit, R.id.address_add_name, "王五");
         type(edit, R.id.address_add_phone, "13912345678");
-        tap(edit.findViewById(R.id.address_confirm));
-        later(edit::isFinishing);
+        click(edit.findViewById(R.id.address_confirm));
+        waitFor(edit::isFinishing);
         assertEquals("地址添加成功", toast());
-        later(() -> rows(book) == 1 && book.findViewById(R.id.emptyView).getVisibility() != View.VISIBLE);
+        waitFor(() -> rows(book) == 1 && book.findViewById(R.id.emptyView).getVisibility() != View.VISIBLE);
         assertEquals("王五", text(row(book, 0), R.id.addressCommName));
         AddressBean saved = onServer().get(0);
         assertEquals("440305", saved.getCustomerDistrictCode());
@@ -131,17 +121,17 @@ public class AddressTest extends AppTest {
     public void addFromGpsPosition() throws Exception {
         logIn("13800060004");
         AddressManagementActivity book = openAddressBook();
-        tap(book.findViewById(R.id.address_add));
-        AddressEditActivity edit = open(book, AddressEditActivity.class);
-        tap(edit.findViewById(R.id.gps_location));
+        click(book.findViewById(R.id.address_add));
+        AddressEditActivity edit = next(book, AddressEditActivity.class);
+        click(edit.findViewById(R.id.gps_location));
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
         grantLocation(edit);
-        later(() -> text(edit, R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
+        waitFor(() -> text(edit, R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
         assertEquals("上海市浦东新区世纪大道1号", text(edit, R.id.map_detailaddress_info));
         type(edit, R.id.address_add_name, "赵六");
         type(edit, R.id.address_add_phone, "13912345678");
-        tap(edit.findViewById(R.id.address_confirm));
-        later(edit::isFinishing);
+        click(edit.findViewById(R.id.address_confirm));
+        waitFor(edit::isFinishing);
         AddressBean saved = onServer().get(0);
         assertEquals("310115", saved.getCustomerDistrictCode());
         assertEquals("310100", saved.getCustomerCityCode());
@@ -155,13 +145,13 @@ public class AddressTest extends AppTest {
         bean.setCustomerCityCode(null);
         request("http://api.example/cts//op/address/add", AddressBean.class, "customer", bean);
         AddressManagementActivity book = openAddressBook();
-        later(() -> rows(book) == 1);
-        tap(row(book, 0).findViewById(R.id.addressCommEditRelativeLayout));
-        AddressEditActivity edit = open(book, AddressEditActivity.class);
+        waitFor(() -> rows(book) == 1);
+        click(row(book, 0).findViewById(R.id.addressCommEditRelativeLayout));
+        AddressEditActivity edit = next(book, AddressEditActivity.class);
         confirm(edit, "省市区信息不全");
 
-        tap(book.findViewById(R.id.address_add));
-        AddressEditActivity add = open(book, AddressEditActivity.class);
+        click(book.findViewById(R.id.address_add));
+        AddressEditActivity add = next(book, AddressEditActivity.class);
         confirm(add, "详细地址信息不全");
         type(add, R.id.map_detailaddress_info, "长阳路1号");
         confirm(add, "请填写姓名");
@@ -176,21 +166,21 @@ public class AddressTest extends AppTest {
     public void pickerRefusesHongKongMacauAndTaiwan() throws Exception {
         logIn("13800060006");
         AddressManagementActivity book = openAddressBook();
-        tap(book.findViewById(R.id.address_add));
-        AddressEditActivity edit = open(book, AddressEditActivity.class);
+        click(book.findViewById(R.id.address_add));
+        AddressEditActivity edit = next(book, AddressEditActivity.class);
         AddressPickerDialog picker = openPicker(edit);
         for (String region : new String[]{"香港特别行政区", "澳门特别行政区", "台湾省"}) {
             turnTo(picker, R.id.wv_address_province, region);
-            tap(picker.findViewById(R.id.btn_myinfo_sure));
+            click(picker.findViewById(R.id.btn_myinfo_sure));
             assertEquals("暂不支持港澳台地区", toast());
             assertTrue(picker.isShowing());
         }
         turnTo(picker, R.id.wv_address_province, "北京市");
         turnTo(picker, R.id.wv_address_district, "海淀区");
-        tap(picker.findViewById(R.id.btn_myinfo_sure));
+        click(picker.findViewById(R.id.btn_myinfo_sure));
         assertFalse(picker.isShowing());
         assertEquals("北京市 - 北京市 - 海淀区", text(edit, R.id.map_district_info));
-        later(() -> "110108".equals(edit.districtCode));
+        waitFor(() -> "110108".equals(edit.districtCode));
         assertEquals("110100", edit.cityCode);
         assertEquals("110000", edit.provinceCode);
     }
@@ -200,18 +190,18 @@ public class AddressTest extends AppTest {
         logIn("13800060007");
         String id = save("周八", "1").getId();
         AddressManagementActivity book = openAddressBook();
-        later(() -> rows(book) == 1);
-        tap(row(book, 0).findViewById(R.id.addressCommEditRelativeLayout));
-        AddressEditActivity edit = open(book, AddressEditActivity.class);
+        waitFor(() -> rows(book) == 1);
+        click(row(book, 0).findViewById(R.id.addressCommEditRelativeLayout));
+        AddressEditActivity edit = next(book, AddressEditActivity.class);
         assertEquals("编辑地址", text(edit.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("上海市 - 上海市 - 杨浦区", text(edit, R.id.map_district_info));
         assertEquals("邯郸路220号", text(edit, R.id.map_detailaddress_info));
         assertEquals("周八", text(edit, R.id.address_add_name));
         type(edit, R.id.address_add_name, "吴九");
-        tap(edit.findViewById(R.id.address_confirm));
-        later(edit::isFinishing);
+        click(edit.findViewById(R.id.address_confirm));
+        waitFor(edit::isFinishing);
         assertEquals("修改成功", toast());
-        later(() -> rows(book) == 1 && text(row(book, 0), R.id.addressCommName).equals("吴九"));
+        waitFor(() -> rows(book) == 1 && text(row(book, 0), R.id.addressCommName).equals("吴九"));
         assertEquals(id, onServer().get(0).getId());
         assertEquals("吴九", onServer().get(0).getName());
     }
@@ -221,14 +211,14 @@ public class AddressTest extends AppTest {
         logIn("13800060008");
         save("郑十", "1");
         AddressManagementActivity book = openAddressBook();
-        later(() -> rows(book) == 1);
-        tap(row(book, 0).findViewById(R.id.addressCommDeleteRelativeLayout));
+        waitFor(() -> rows(book) == 1);
+        click(row(book, 0).findViewById(R.id.addressCommDeleteRelativeLayout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(find(dialog.getWindow().getDecorView(), "确认删除该地址？"));
-        tap(dialog.findViewById(R.id.dialog_operation_right));
-        later(() -> "删除成功".equals(toast()));
-        later(() -> rows(book) == 0);
+        click(dialog.findViewById(R.id.dialog_operation_right));
+        waitFor(() -> "删除成功".equals(toast()));
+        waitFor(() -> rows(book) == 0);
         assertEquals(0, onServer().size());
     }
 
@@ -237,16 +227,16 @@ public class AddressTest extends AppTest {
         logIn("13800060009");
         save("钱一", "1");
         AddressManagementActivity book = openAddressBook();
-        later(() -> rows(book) == 1);
-        tap(row(book, 0).findViewById(R.id.addressCommSelectTag));
-        later(() -> "设置默认地址成功".equals(toast()));
-        later(() -> ((CheckBox) row(book, 0).findViewById(R.id.addressCommSelectTag)).isChecked());
+        waitFor(() -> rows(book) == 1);
+        click(row(book, 0).findViewById(R.id.addressCommSelectTag));
+        waitFor(() -> "设置默认地址成功".equals(toast()));
+        waitFor(() -> ((CheckBox) row(book, 0).findViewById(R.id.addressCommSelectTag)).isChecked());
         assertEquals("2", onServer().get(0).getAddressType());
         PlaceOrderActivity order = openPlaceOrder();
         assertEquals("钱一", text(order, R.id.sender_name));
 
-        tap(row(book, 0).findViewById(R.id.addressCommsetDefault));
-        later(() -> "取消默认地址成功".equals(toast()));
+        click(row(book, 0).findViewById(R.id.addressCommsetDefault));
+        waitFor(() -> "取消默认地址成功".equals(toast()));
         assertEquals("1", onServer().get(0).getAddressType());
         assertEquals("", text(openPlaceOrder(), R.id.sender_name));
     }
@@ -257,17 +247,17 @@ public class AddressTest extends AppTest {
         save("冯二", "1");
         save("陈三", "1");
         PlaceOrderActivity order = openPlaceOrder();
-        tap(order.findViewById(R.id.send_2));
-        AddressManagementActivity book = open(order, AddressManagementActivity.class);
-        later(() -> rows(book) == 2);
-        tap(row(book, 0).findViewById(R.id.addressSelectContainer));
+        click(order.findViewById(R.id.send_2));
+        AddressManagementActivity book = next(order, AddressManagementActivity.class);
+        waitFor(() -> rows(book) == 2);
+        click(row(book, 0).findViewById(R.id.addressSelectContainer));
         assertTrue(book.isFinishing());
         assertEquals("冯二", text(order, R.id.sender_name));
 
-        tap(order.findViewById(R.id.receiver_2));
-        AddressManagementActivity receivers = open(order, AddressManagementActivity.class);
-        later(() -> rows(receivers) == 2);
-        tap(row(receivers, 1).findViewById(R.id.addressSelectContainer));
+        click(order.findViewById(R.id.receiver_2));
+        AddressManagementActivity receivers = next(order, AddressManagementActivity.class);
+        waitFor(() -> rows(receivers) == 2);
+        click(row(receivers, 1).findViewById(R.id.addressSelectContainer));
         assertTrue(receivers.isFinishing());
         assertEquals("陈三", text(order, R.id.receiver_name));
         assertEquals("冯二", text(order, R.id.sender_name));
@@ -278,22 +268,22 @@ public class AddressTest extends AppTest {
         logIn("13800060011");
         save("褚四", "1");
         PlaceOrderActivity order = openPlaceOrder();
-        tap(order.findViewById(R.id.send_notice));
-        MapAddressSelectActivity map = open(order, MapAddressSelectActivity.class);
+        click(order.findViewById(R.id.send_notice));
+        MapAddressSelectActivity map = next(order, MapAddressSelectActivity.class);
         assertEquals("发件人地址", text(map.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals(1, markers(map).size());
 
         type(map, R.id.map_detailaddress_info, "外滩");
         ListView places = (ListView) map.findViewById(R.id.listview);
-        later(() -> places.getCount() > 0 && map.findViewById(R.id.poi_result_container).getVisibility() == View.VISIBLE);
+        waitFor(() -> places.getCount() > 0 && map.findViewById(R.id.poi_result_container).getVisibility() == View.VISIBLE);
         places.performItemClick(child(places, 0), 0, 0);
         assertEquals("上海市 - 上海市 - 黄浦区", text(map, R.id.map_district_info));
         assertEquals(31.24, markers(map).get(0).getPosition().latitude, 1e-9);
 
-        tap(map.findViewById(R.id.map_4));
-        AddressManagementActivity book = open(map, AddressManagementActivity.class);
-        later(() -> rows(book) == 1);
-        tap(row(book, 0).findViewById(R.id.addressSelectContainer));
+        click(map.findViewById(R.id.map_4));
+        AddressManagementActivity book = next(map, AddressManagementActivity.class);
+        waitFor(() -> rows(book) == 1);
+        click(row(book, 0).findViewById(R.id.addressSelectContainer));
         assertTrue(book.isFinishing());
         assertEquals("褚四", text(map, R.id.map_name));
         assertEquals("上海市 - 上海市 - 杨浦区", text(map, R.id.map_district_info));
@@ -301,7 +291,7 @@ public class AddressTest extends AppTest {
         assertEquals(31.298, at.latitude, 1e-9);
         assertEquals(121.503, at.longitude, 1e-9);
 
-        tap(map.findViewById(R.id.address_confirm));
+        click(map.findViewById(R.id.address_confirm));
         assertTrue(map.isFinishing());
         assertEquals("褚四", text(order, R.id.sender_name));
         assertEquals("邯郸路220号", text(order, R.id.sender_detail));
@@ -309,8 +299,8 @@ public class AddressTest extends AppTest {
         // The device position the home screen keeps does not move the marker off a given address.
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "mLatitude", "31.2");
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "mLongitude", "121.4");
-        tap(order.findViewById(R.id.send_address_container));
-        MapAddressSelectActivity again = open(order, MapAddressSelectActivity.class);
+        click(order.findViewById(R.id.send_address_container));
+        MapAddressSelectActivity again = next(order, MapAddressSelectActivity.class);
         assertEquals("褚四", text(again, R.id.map_name));
         assertEquals(1, markers(again).size());
         assertEquals(31.298, markers(again).get(0).getPosition().latitude, 1e-9);
@@ -318,32 +308,31 @@ public class AddressTest extends AppTest {
 
     @Test
     public void mapPickerLoggedOutWithGpsAndChecks() throws Exception {
-        UserPrefs.setLogin(false); // UserPrefs keeps its preferences in a static field across tests
         PlaceOrderActivity order = openPlaceOrder();
-        tap(order.findViewById(R.id.receiver_notice));
-        MapAddressSelectActivity map = open(order, MapAddressSelectActivity.class);
+        click(order.findViewById(R.id.receiver_notice));
+        MapAddressSelectActivity map = next(order, MapAddressSelectActivity.class);
         assertEquals("收件人地址", text(map.getWindow().getDecorView(), R.id.toolbar_title));
-        tap(map.findViewById(R.id.map_4));
+        click(map.findViewById(R.id.map_4));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "尚未登录，是否立即登陆"));
         assertNull(started(map));
         ShadowDialog.getLatestDialog().dismiss();
-        tap(map.findViewById(R.id.address_confirm));
+        click(map.findViewById(R.id.address_confirm));
         assertEquals("没有找到区域码", toast());
 
-        tap(map.findViewById(R.id.gps_location));
+        click(map.findViewById(R.id.gps_location));
         grantLocation(map);
-        later(() -> text(map, R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
+        waitFor(() -> text(map, R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
         assertEquals(31.239703, markers(map).get(0).getPosition().latitude, 1e-9);
         AddressPickerDialog picker = openPicker(map);
         turnTo(picker, R.id.wv_address_district, "闵行区");
-        tap(picker.findViewById(R.id.btn_myinfo_sure));
-        later(() -> "310112".equals(map.districtCode));
+        click(picker.findViewById(R.id.btn_myinfo_sure));
+        waitFor(() -> "310112".equals(map.districtCode));
         type(map, R.id.map_name, "卫五");
         type(map, R.id.map_phone, "139");
-        tap(map.findViewById(R.id.address_confirm));
+        click(map.findViewById(R.id.address_confirm));
         assertEquals("不合法的手机号", toast());
         type(map, R.id.map_phone, "13912345678");
-        tap(map.findViewById(R.id.address_confirm));
+        click(map.findViewById(R.id.address_confirm));
         assertTrue(map.isFinishing());
         assertEquals("卫五", text(order, R.id.receiver_name));
         assertEquals("上海市 - 上海市 - 闵行区", text(order, R.id.receiver_district));
@@ -351,60 +340,19 @@ public class AddressTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Runs the main looper with the clock moving, for replies, timers and animations. */
-    private static void later(Callable<Boolean> condition) throws Exception {
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    /**
-     * A user's tap, with the main looper run on both sides: ButterKnife takes one click per turn and lets the
-     * next one in from a posted runnable, through a flag it keeps in a static field.
-     */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A test that ended right after a ButterKnife click left its static flag off, with the runnable gone. */
-    @Before
-    public void letClicksIn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** next(...), passing over the location and phone permission requests the main screen makes on its own. */
-    private static <A extends Activity> A open(Activity from, Class<A> cls) {
-        assertNotNull(started(from));
-        return next(from, cls);
-    }
-
-    private static Intent started(Activity from) {
-        Intent started = shadowOf(from).peekNextStartedActivity();
-        while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-            shadowOf(from).getNextStartedActivity();
-            started = shadowOf(from).peekNextStartedActivity();
-        }
-        return started;
-    }
-
     /** 我的 → 地址管理 from the main screen. */
     private static AddressManagementActivity openAddressBook() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_mine));
-        tap(main.findViewById(R.id.personCenterAddressRelativelayout));
-        return open(main, AddressManagementActivity.class);
+        click(main.findViewById(R.id.main_tab_mine));
+        click(main.findViewById(R.id.personCenterAddressRelativelayout));
+        return next(main, AddressManagementActivity.class);
     }
 
     /** 寄件 from the main screen. */
     private static PlaceOrderActivity openPlaceOrder() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_send));
-        return open(main, PlaceOrderActivity.class);
+        click(main.findViewById(R.id.main_tab_send));
+        return next(main, PlaceOrderActivity.class);
     }
 
     private static AddressBean address(String name, String type) {
@@ -441,14 +389,14 @@ public class AddressTest extends AppTest {
     }
 
     private static void confirm(Activity form, String message) throws Exception {
-        tap(form.findViewById(R.id.address_confirm));
-        later(() -> message.equals(toast()));
+        click(form.findViewById(R.id.address_confirm));
+        waitFor(() -> message.equals(toast()));
         ShadowToast.reset();
         assertFalse(form.isFinishing());
     }
 
     private static AddressPickerDialog openPicker(Activity form) {
-        tap(form.findViewById(R.id.map_district_info));
+        click(form.findViewById(R.id.map_district_info));
         AddressPickerDialog picker = (AddressPickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         return picker;
@@ -477,10 +425,6 @@ public class AddressTest extends AppTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, y - rows * h, 0));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static List<Marker> markers(MapAddressSelectActivity map) {
         return ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers();
     }
@@ -505,20 +449,11 @@ public class AddressTest extends AppTest {
     }
 
     private static int rows(AddressManagementActivity book) {
-        ListView list = laidOut((ListView) book.findViewById(R.id.pull_cubic_list));
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return rows(laidOut((ListView) book.findViewById(R.id.pull_cubic_list)));
     }
 
     private static View row(AddressManagementActivity book, int i) {
         return child((ListView) book.findViewById(R.id.pull_cubic_list), i);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View find(View view, String text) {
@@ -535,10 +470,5 @@ public class AddressTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }

@@ -29,14 +29,12 @@ import com.calretor.plus.citydelivery.client.model.CarOrderBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
 import com.calretor.plus.citydelivery.client.model.ProductDetailSkuDto;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
-import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.calretor.plus.citydelivery.client.utils.imagebrowser.ImageBrowserActivity;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -79,20 +77,6 @@ public class ShopTest extends AppTest {
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the dialog on screen, one a line. */
@@ -201,12 +185,12 @@ public class ShopTest extends AppTest {
     @Test
     public void productListOpensDetailOfRow() throws Exception {
         ProductListActivity list = openList();
-        assertEquals("暂无商品", ((TextView) list.findViewById(R.id.empty_label)).getText().toString());
+        assertEquals("暂无商品", text(list, R.id.empty_label));
         ListView listView = (ListView) list.findViewById(R.id.listview);
         assertEquals(3, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(1, null, listView);
-        assertEquals("透明缠绕膜", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals("¥15.00-26.00", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("透明缠绕膜", text(row, R.id.title));
+        assertEquals("¥15.00-26.00", text(row, R.id.price));
         clickRow(listView, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -282,8 +266,6 @@ public class ShopTest extends AppTest {
 
     @Test
     public void addToCartMergesBySpecAndCountsBadges() throws Exception {
-        UserPrefs.initPreferences(RuntimeEnvironment.getApplication());
-        UserPrefs.setLogin(false);
         ProductDetailActivity detail = openDetail(0);
         choose(detail, 0, "中号");
         choose(detail, 1, "三层");
@@ -408,7 +390,7 @@ public class ShopTest extends AppTest {
         receiver("310115");
         assertEquals("王五", text(order, R.id.receiver_name));
         click(order.findViewById(R.id.order_now));
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "下单成功".equals(toast()));
+        waitUntil(() -> "下单成功".equals(toast()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(order.isFinishing());
         List<ProductDetailSkuDto> left = cart(cart);
@@ -434,7 +416,7 @@ public class ShopTest extends AppTest {
         click(detail.findViewById(R.id.plus));
         click(detail.findViewById(R.id.order_now));
         CargoOrderNowActivity order = open(detail, CargoOrderNowActivity.class);
-        assertEquals("¥8.8", ((TextView) row(order, 0).findViewById(R.id.price)).getText().toString());
+        assertEquals("¥8.8", text(row(order, 0), R.id.price));
         assertEquals("¥8.8", text(order, R.id.total_fee));
         click(order.findViewById(R.id.receiver_2));
         Intent book = shadowOf(order).getNextStartedActivity();
@@ -444,7 +426,7 @@ public class ShopTest extends AppTest {
         assertEquals(MapAddressSelectActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         receiver("310115");
         click(order.findViewById(R.id.order_now));
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "下单成功".equals(toast()));
+        waitUntil(() -> "下单成功".equals(toast()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(order.isFinishing());
         assertEquals(0, CommonUtil.getBuyList(order).size());
@@ -508,7 +490,7 @@ public class ShopTest extends AppTest {
         receiver("310115");
         ShadowToast.reset();
         click(order.findViewById(R.id.order_now));
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "部分商品已下架".equals(toast()));
+        waitUntil(() -> "部分商品已下架".equals(toast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialogText().contains("下架提醒"));
         assertEquals(0, CommonUtil.getBuyList(order).size());
@@ -525,8 +507,8 @@ public class ShopTest extends AppTest {
         buyOffSale(detail);
         ListView skus = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         View line = skus.getAdapter().getView(0, null, skus);
-        assertEquals("封箱胶带 米黄", ((TextView) line.findViewById(R.id.title)).getText().toString());
-        assertEquals("¥6.0", ((TextView) line.findViewById(R.id.price)).getText().toString());
+        assertEquals("封箱胶带 米黄", text(line, R.id.title));
+        assertEquals("¥6.0", text(line, R.id.price));
 
         click(detail.findViewById(R.id.shppingcat_add));
         assertEquals(1, cart(detail).size());
@@ -542,10 +524,6 @@ public class ShopTest extends AppTest {
             }
         }
         throw new AssertionError("no tab shown");
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -580,8 +558,8 @@ public class ShopTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         ListView list = shownTab(orders);
-        assertTrue(((TextView) list.findViewById(R.id.carOrderMuliti_num)).getText().toString().startsWith("订单编号：E"));
-        assertEquals("共2件商品", ((TextView) list.findViewById(R.id.car_orderMulitiAmount)).getText().toString());
+        assertTrue(text(list, R.id.carOrderMuliti_num).startsWith("订单编号：E"));
+        assertEquals("共2件商品", text(list, R.id.car_orderMulitiAmount));
         RecyclerView strip = (RecyclerView) list.findViewById(R.id.car_orderMulitiMore);
         assertEquals(2, strip.getAdapter().getItemCount());
         click(strip.getChildAt(1));

@@ -51,7 +51,6 @@ import java.util.concurrent.TimeUnit;
 import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +60,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannersShowServerPicturesAndOpenTheirPage() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = start();
         final ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.myConvenientBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         final ImageView picture = (ImageView) page(pager, 0);
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        waitFor(() -> {
             Drawable shown = picture.getDrawable();
             // the server's picture, faded in over the placeholder on a first load
             return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown)
@@ -92,7 +89,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void locationShowsCityAndStartsAgainOnTap() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = start();
         TextView city = (TextView) main.findViewById(R.id.shouye_locationName);
         assertEquals("上海市", city.getText().toString());
@@ -119,7 +115,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void shortcutsOpenTheirScreensAndAreCounted() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = start();
         waitUntil(() -> server.count("10") > 0);
 
@@ -136,7 +131,7 @@ public class HomeTest extends AppTest {
             assertEquals(webShortcuts[i][1], intent.getStringExtra("url"));
             assertEquals(webShortcuts[i][2], intent.getStringExtra("title"));
             WebViewActivity web = next(main, WebViewActivity.class);
-            assertEquals(webShortcuts[i][2], ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals(webShortcuts[i][2], text(web, R.id.toolbar_title));
             waitUntil(() -> server.count(code) == before + 1);
         }
 
@@ -160,7 +155,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void loggedOutPromptOpensLoginAndSearchBarOpensSearch() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.shouye_unlogin_linearlayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.home_new_transport).getVisibility());
@@ -201,7 +195,7 @@ public class HomeTest extends AppTest {
         assertEquals(3, history.getChildCount());
         assertEquals("上海市上海市浦东新区第三大道3号", text(history.getChildAt(0), R.id.order_transport_info));
         assertEquals("订单已取消", text(history.getChildAt(1), R.id.order_transport_info));
-        assertTrue(((TextView) orders.findViewById(R.id.newOrderOrderNo)).getText().toString()
+        assertTrue(text(orders, R.id.newOrderOrderNo)
                 .endsWith(newest.get("orderNo").getAsString()));
         screenshot(orders, "home-new-order");
 
@@ -233,8 +227,8 @@ public class HomeTest extends AppTest {
         final ViewGroup rows = (ViewGroup) main.findViewById(R.id.shouye_transport_linearlayout);
         main.findViewById(R.id.shouye_unlogin).performClick();
         LoginActivity login = next(main, LoginActivity.class);
-        ((TextView) login.findViewById(R.id.loginUserName)).setText("13800050002");
-        ((TextView) login.findViewById(R.id.loginPassword)).setText("secret");
+        type(login, R.id.loginUserName, "13800050002");
+        type(login, R.id.loginPassword, "secret");
         login.findViewById(R.id.loginSubmit).performClick();
         // no order yet: the logged-in prompt
         waitUntil(() -> main.findViewById(R.id.shouye_login_linearlayout).getVisibility() == View.VISIBLE);
@@ -289,7 +283,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void noticeBarShowsTheReleaseNotice() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = start();
         TextView notice = (TextView) main.findViewById(R.id.message);
         waitUntil(() -> main.findViewById(R.id.message_container).getVisibility() == View.VISIBLE);
@@ -300,11 +293,6 @@ public class HomeTest extends AppTest {
     // ---------------------------------------------------------------- helpers
 
     static MainActivity start() throws Exception {
-        // ButterKnife ignores clicks until its re-enable, posted on a click, has run; a test that
-        // ended before it ran leaves it off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getMainLooper()).idle();
         // the start's own permission request and update check
@@ -399,10 +387,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static android.support.v4.app.Fragment shown(MainActivity main) {

@@ -46,7 +46,6 @@ public class PersonalCenterTest extends AppTest {
 
     @Test
     public void mineShowsLoginStateAndVersion() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = mine();
         assertEquals("1.1.0", text(main, R.id.version_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.person_unlogin).getVisibility());
@@ -137,8 +136,7 @@ public class PersonalCenterTest extends AppTest {
 
         main.findViewById(R.id.dialPhoneNumber).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定拨打电话？", ((TextView) ((android.view.ViewGroup) confirm.findViewById(R.id.dialog_container_LinearLayout))
-                .getChildAt(0)).getText().toString());
+        assertEquals("确定拨打电话？", message(confirm));
         assertNull(shadowOf(main).getNextStartedActivity());
         confirm.findViewById(R.id.dialog_operation_right).performClick();
         assertFalse(confirm.isShowing());
@@ -149,7 +147,6 @@ public class PersonalCenterTest extends AppTest {
 
     @Test
     public void rowsOpenAboutAndNeedALoginForOrdersAndAddresses() throws Exception {
-        UserPrefs.setLogin(false);
         MainActivity main = mine();
         main.findViewById(R.id.personCenterAboutRelativelayout).performClick();
         Intent about = shadowOf(main).peekNextStartedActivity();
@@ -215,13 +212,5 @@ public class PersonalCenterTest extends AppTest {
         }
         // not closed: closing a provider's stream needs java.io opened to Robolectric
         return out.toByteArray();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.calretor.plus.citydelivery.client.home;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.AppTest;
 import com.calretor.plus.citydelivery.client.MainActivity;
@@ -64,6 +63,6 @@ public class WebViewTest extends AppTest {
 
     private static String title(WebViewActivity web) {
         shadowOf(web.getMainLooper()).idle();
-        return ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString();
+        return text(web, R.id.toolbar_title);
     }
 }

@@ -1,28 +1,20 @@
 package com.calretor.plus.citydelivery.client.login;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.AppTest;
 import com.calretor.plus.citydelivery.client.HomeFragment;
 import com.calretor.plus.citydelivery.client.MainActivity;
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.dialog.NoTitleDialog;
-import com.calretor.plus.citydelivery.client.model.UserRegisterDto;
-import com.calretor.plus.citydelivery.client.model.VeryfyCodeDto;
 import com.calretor.plus.citydelivery.client.utils.PreferenceUtils;
 import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Log in, register with an SMS code, reset the password and log out, from the main screen. */
 public class LoginTest extends AppTest {
-
-    @Before
-    public void loggedOut() {
-        UserPrefs.setLogin(false);
-        UserPrefs.clearUser();
-    }
 
     @Test
     public void logInFromMine() throws Exception {
@@ -56,7 +42,7 @@ public class LoginTest extends AppTest {
         // came back.
         waitUntil(() -> main.findViewById(R.id.shouye_login_linearlayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.shouye_unlogin_linearlayout).getVisibility());
-        assertEquals("13800040001", ((TextView) main.findViewById(R.id.loginName)).getText().toString());
+        assertEquals("13800040001", text(main, R.id.loginName));
         assertEquals(View.VISIBLE, main.findViewById(R.id.logout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.person_unlogin).getVisibility());
         click(main.findViewById(R.id.main_tab_order));
@@ -71,13 +57,13 @@ public class LoginTest extends AppTest {
         click(login.findViewById(R.id.loginRegister));
         RegisterLoginActivity register = next(login, RegisterLoginActivity.class);
         assertEquals("注册", text(register, R.id.loginReisterRegister));
-        setText(register, R.id.loginPhoneNumber, "13800040002");
+        type(register, R.id.loginPhoneNumber, "13800040002");
         assertEquals("138 0004 0002", text(register, R.id.loginPhoneNumber));
         click(register.findViewById(R.id.getRegisterCode));
         waitUntil(() -> text(register, R.id.getRegisterCode).startsWith("倒计时:"));
         assertEquals("获取验证码成功", toast());
-        setText(register, R.id.loginRgisterCode, server.lastSmsCode("13800040002"));
-        setText(register, R.id.loginRisterPassword, "pw2");
+        type(register, R.id.loginRgisterCode, server.lastSmsCode("13800040002"));
+        type(register, R.id.loginRisterPassword, "pw2");
         click(register.findViewById(R.id.loginReisterRegister));
         waitUntil(register::isFinishing);
         assertEquals("注册成功", toast());
@@ -98,14 +84,14 @@ public class LoginTest extends AppTest {
         click(login.findViewById(R.id.resetPassword));
         RegisterLoginActivity reset = next(login, RegisterLoginActivity.class);
         assertEquals("重置", text(reset, R.id.loginReisterRegister));
-        setText(reset, R.id.loginPhoneNumber, "13800040003");
+        type(reset, R.id.loginPhoneNumber, "13800040003");
         click(reset.findViewById(R.id.getRegisterCode));
         // The request does not say it is for a reset: a registered mobile gets the "already
         // registered" dialog, which the user closes, while the code is sent.
         assertEquals("账号已经注册，是否立即登录", message(noTitleDialog()));
         click(noTitleDialog().findViewById(R.id.dialog_operation_left));
-        setText(reset, R.id.loginRgisterCode, server.lastSmsCode("13800040003"));
-        setText(reset, R.id.loginRisterPassword, "new");
+        type(reset, R.id.loginRgisterCode, server.lastSmsCode("13800040003"));
+        type(reset, R.id.loginRisterPassword, "new");
         click(reset.findViewById(R.id.loginReisterRegister));
         waitUntil(reset::isFinishing);
         assertEquals("密码重置成功", toast());
@@ -158,22 +144,22 @@ public class LoginTest extends AppTest {
     public void registerRefusesBadInputAndOffersLoginForRegisteredMobile() throws Exception {
         register("13800040006", "pw");
         RegisterLoginActivity register = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
-        setText(register, R.id.loginPhoneNumber, "2380004000");
+        type(register, R.id.loginPhoneNumber, "2380004000");
         click(register.findViewById(R.id.getRegisterCode));
         assertEquals("手机号格式错误", toast());
         assertEquals("获取验证码", text(register, R.id.getRegisterCode));
 
-        setText(register, R.id.loginPhoneNumber, "13800040007");
-        setText(register, R.id.loginRgisterCode, "12345");
-        setText(register, R.id.loginRisterPassword, "pw");
+        type(register, R.id.loginPhoneNumber, "13800040007");
+        type(register, R.id.loginRgisterCode, "12345");
+        type(register, R.id.loginRisterPassword, "pw");
         click(register.findViewById(R.id.loginReisterRegister));
         assertEquals("验证码不能为空", toast());
-        setText(register, R.id.loginRgisterCode, "123456");
-        setText(register, R.id.loginRisterPassword, "");
+        type(register, R.id.loginRgisterCode, "123456");
+        type(register, R.id.loginRisterPassword, "");
         click(register.findViewById(R.id.loginReisterRegister));
         assertEquals("密码不能为空", toast());
 
-        setText(register, R.id.loginPhoneNumber, "13800040006");
+        type(register, R.id.loginPhoneNumber, "13800040006");
         click(register.findViewById(R.id.getRegisterCode));
         Dialog dialog = noTitleDialog();
         assertEquals("账号已经注册，是否立即登录", message(dialog));
@@ -183,51 +169,15 @@ public class LoginTest extends AppTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Registers through the stand-in server with the code it sent. */
-    private static void register(String mobile, String password) throws Exception {
-        VeryfyCodeDto sms = request("https://api.delivery.example/cts//user/open/sms/send", VeryfyCodeDto.class, "mobile", mobile);
-        UserRegisterDto user = new UserRegisterDto();
-        user.setPhoneNumber(mobile);
-        user.setPassword(password);
-        request("https://api.delivery.example/cts//user/register", null,
-                "msgId", sms.getMsgId(), "code", server.lastSmsCode(mobile), "user", user);
-    }
-
     private static void logInOn(LoginActivity login, String name, String password) {
-        setText(login, R.id.loginUserName, name);
-        setText(login, R.id.loginPassword, password);
+        type(login, R.id.loginUserName, name);
+        type(login, R.id.loginPassword, password);
         click(login.findViewById(R.id.loginSubmit));
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the app's confirm dialog (the update dialog may be showing as well). */
     private static Dialog noTitleDialog() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoTitleDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The text NoTitleDialog.setMessage adds to its container. */
-    private static String message(Dialog dialog) {
-        ViewGroup container = dialog.findViewById(R.id.dialog_container_LinearLayout);
-        return ((TextView) container.getChildAt(0)).getText().toString();
-    }
-
-    /** The app's toasts carry their own view (ToastUtil). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }

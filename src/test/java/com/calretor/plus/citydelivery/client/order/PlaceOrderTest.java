@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calretor.plus.citydelivery.client.AppTest;
 import com.calretor.plus.citydelivery.client.MainActivity;
@@ -20,20 +19,16 @@ import com.calretor.plus.citydelivery.client.base.WebViewActivity;
 import com.calretor.plus.citydelivery.client.model.AddressBean;
 import com.calretor.plus.citydelivery.client.model.OrderBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
-import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,17 +44,6 @@ public class PlaceOrderTest extends AppTest {
 
     private static final String SENDER = "com.plus.citydelivery.selectSenderAddressFromPlaceOrder";
     private static final String RECEIVER = "com.plus.citydelivery.selectReceiverAddressFromPlaceOrder";
-
-    /**
-     * ButterKnife lets one click through per frame and opens the gate again from a posted runnable; a test that
-     * ends right after a click drops that runnable with the looper, so the gate is opened here.
-     */
-    @Before
-    public void openClickGate() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Starts the main screen and taps 寄件. */
     private static PlaceOrderActivity open() {
@@ -88,14 +72,10 @@ public class PlaceOrderTest extends AppTest {
         return address(name, "310000", "310100", "310104", "徐汇区");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() throws Exception {
+    /** Waits for a toast (many come with a server's reply) and reads it. */
+    private static String awaitToast() throws Exception {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
+        return toast();
     }
 
     /** Taps the field, types the value into the input dialog and taps its 确定; returns the dialog. */
@@ -137,19 +117,9 @@ public class PlaceOrderTest extends AppTest {
         throw new AssertionError("no dialog");
     }
 
-    /** Drops the permission requests the screens start, leaving the screens they start. */
-    private static Intent started(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
     /** Taps a view of the screen and lets the frame pass. */
     private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        idle();
+        click(activity.findViewById(id));
     }
 
     private static void idle() throws Exception {
@@ -186,8 +156,6 @@ public class PlaceOrderTest extends AppTest {
 
     @Test
     public void addressBookAsksLoginThenOpensAndTakesTheAnswer() throws Exception {
-        UserPrefs.initPreferences(RuntimeEnvironment.getApplication());
-        UserPrefs.clearUser();
         PlaceOrderActivity place = open();
         click(place, R.id.send_2);
         assertNull(started(place));
@@ -234,7 +202,7 @@ public class PlaceOrderTest extends AppTest {
         assertEquals("¥120", text(place, R.id.timeeffect_normal_price));
         ShadowToast.reset();
         EventBus.getDefault().post(address("赵六", "540000", "540100", "540102", "城关区"), RECEIVER);
-        assertEquals("该线路暂未开通，敬请期待", toast());
+        assertEquals("该线路暂未开通，敬请期待", awaitToast());
         assertFalse(place.routeSupported);
         assertNull(place.productType);
         assertEquals("运输时效: ---天", text(place, R.id.timeeffect_normal));
@@ -245,14 +213,14 @@ public class PlaceOrderTest extends AppTest {
     public void inputDialogChecksEmptyLeadingZeroAndUpperLimit() throws Exception {
         PlaceOrderActivity place = open();
         Dialog dialog = input(place, R.id.et_weight, "");
-        assertEquals("重量不能为空", toast());
+        assertEquals("重量不能为空", awaitToast());
         assertTrue(dialog.isShowing());
         input(place, R.id.et_volume, "012");
-        assertEquals("体积格式不正确", toast());
+        assertEquals("体积格式不正确", awaitToast());
         input(place, R.id.et_weight, "100000");
-        assertEquals("重量超过上限", toast());
+        assertEquals("重量超过上限", awaitToast());
         input(place, R.id.et_count, "05");
-        assertEquals("件数格式不正确", toast());
+        assertEquals("件数格式不正确", awaitToast());
 
         dialog = input(place, R.id.et_count, "12");
         assertFalse(dialog.isShowing());
@@ -301,23 +269,22 @@ public class PlaceOrderTest extends AppTest {
         PlaceOrderActivity empty = open();
         ShadowToast.reset();
         click(empty, R.id.special_contianer);
-        assertEquals("大票特惠3000公斤起运", toast());
+        assertEquals("大票特惠3000公斤起运", awaitToast());
         assertNull(empty.productType);
     }
 
     @Test
     public void valueAddedServicesArePricedAndHandedBack() throws Exception {
         PlaceOrderActivity place = priced("13800070009", "100");
-        started(place);
         click(place, R.id.increase_container);
         IncreaseServiceActivity increase = next(place, IncreaseServiceActivity.class);
         input(increase, R.id.baojia, "300001");
-        assertEquals("保价金额不能大于30万", toast());
+        assertEquals("保价金额不能大于30万", awaitToast());
         assertEquals("30000", text(increase, R.id.increase_baojia_cost));
         input(increase, R.id.baojia, "10000");
         waitUntil(() -> text(increase, R.id.increase_baojia_fee).equals("30"));
         input(increase, R.id.cod, "20001");
-        assertEquals("代收金额不能大于2万", toast());
+        assertEquals("代收金额不能大于2万", awaitToast());
         assertEquals("2000", text(increase, R.id.increase_cod_cost));
         input(increase, R.id.cod, "5000");
         waitUntil(() -> text(increase, R.id.increase_cod_fee).equals("50"));
@@ -334,7 +301,6 @@ public class PlaceOrderTest extends AppTest {
     @Test
     public void termsOpenTheWebPageAndTheCheckEnablesTheButton() throws Exception {
         PlaceOrderActivity place = priced("13800070010", "100");
-        started(place);
         click(place, R.id.tv_rule);
         WebViewActivity web = next(place, WebViewActivity.class);
         assertEquals("服务条款", web.getIntent().getStringExtra("title"));
@@ -371,7 +337,7 @@ public class PlaceOrderTest extends AppTest {
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         click(place, R.id.order_now);
-        assertEquals("恭喜老板，下单成功!", toast());
+        assertEquals("恭喜老板，下单成功!", awaitToast());
         assertTrue(listener.events.isEmpty());
         shadowOf(place.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(place.isFinishing());
@@ -389,7 +355,7 @@ public class PlaceOrderTest extends AppTest {
         PlaceOrderActivity place = priced("13800070012", "100");
         ShadowToast.reset();
         click(place, R.id.order_now);
-        assertEquals("请同意《服务条款》", toast());
+        assertEquals("请同意《服务条款》", awaitToast());
         Thread.sleep(200);
         idle();
         assertFalse(place.isFinishing());
@@ -402,15 +368,10 @@ public class PlaceOrderTest extends AppTest {
         PlaceOrderActivity place = open();
         place.onBackPressed();
         Dialog dialog = dialog(R.id.dialog_container_LinearLayout);
-        assertEquals("确认退出下单页面？", findMessage(dialog));
+        assertEquals("确认退出下单页面？", message(dialog));
         assertFalse(place.isFinishing());
         dialog.findViewById(R.id.dialog_operation_right).performClick();
         assertTrue(place.isFinishing());
         waitUntil(() -> server.count("9") == before + 1);
-    }
-
-    private static String findMessage(Dialog dialog) {
-        android.view.ViewGroup container = dialog.findViewById(R.id.dialog_container_LinearLayout);
-        return ((TextView) container.getChildAt(container.getChildCount() - 1)).getText().toString();
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calretor.plus.citydelivery.client.AppTest;
 import com.calretor.plus.citydelivery.client.MainActivity;
@@ -23,24 +22,20 @@ import com.calretor.plus.citydelivery.client.model.PlaceOrderCustomerDto;
 import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 订单 tab (lists by status, cancel, detail) and the order search, against the stand-in server. */
@@ -218,8 +213,8 @@ public class OrdersTest extends AppTest {
 
         prompt.findViewById(R.id.unlogin_label).performClick();
         LoginActivity login = opened(main, LoginActivity.class);
-        ((TextView) login.findViewById(R.id.loginUserName)).setText("13800080105");
-        ((TextView) login.findViewById(R.id.loginPassword)).setText("secret");
+        type(login, R.id.loginUserName, "13800080105");
+        type(login, R.id.loginPassword, "secret");
         click(login.findViewById(R.id.loginSubmit));
         waitFor(() -> rows(all) == 1 && all.getChildCount() > 0);
         assertEquals(orderNo, text(all.getChildAt(0), R.id.orderNum));
@@ -259,16 +254,6 @@ public class OrdersTest extends AppTest {
         assertEquals(0, rows(inHand));
         assertEquals("暂无订单", text(empty, R.id.empty_label));
         assertEquals(1, rows(list(orders, ALL)));
-    }
-
-    /**
-     * ButterKnife drops taps until the main looper runs once after a tap, so no test leaves that pending; the
-     * login is kept in a static, so no test leaves it on either.
-     */
-    @After
-    public void leaveNothingBehind() {
-        spin(1);
-        UserPrefs.setLogin(false);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -346,20 +331,8 @@ public class OrdersTest extends AppTest {
         return orders.fragments[tab].getView().findViewById(R.id.pull_cubic_list);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static com.calretor.plus.citydelivery.client.model.OrderBean order(ListView list, int position) {
         return (com.calretor.plus.citydelivery.client.model.OrderBean) list.getItemAtPosition(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger dragging the list down from its top and letting go. */
@@ -377,33 +350,9 @@ public class OrdersTest extends AppTest {
         spin(2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.dialog_container_LinearLayout);
-        assertEquals(message, ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals(message, message(dialog));
         assertEquals("是", text(dialog.findViewById(R.id.layout_buttom), R.id.dialog_operation_right));
         dialog.findViewById(R.id.dialog_operation_right).performClick();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife lets one tap through per looper turn). */
-    private static void click(View view) throws Exception {
-        view.performClick();
-        spin(1);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    /** Like waitUntil, but lets the main looper's clock run, as the lists show themselves on timers. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            spin(1);
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not met in time");
     }
 
     private static void spin(int turns) {

@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Cart rows. mode 1 shows the tick box and the minus / count / plus bar; the row actions go to
- * the listeners.
+ * the listeners. mode 0 shows the count as "xN" instead (OrderNowListAdapter).
  */
-public final class ShppingcartAdapter extends BaseAdapter {
+public class ShppingcartAdapter extends BaseAdapter {
 
     public interface OnSelectionChangedListener {
         void onSelectionChanged();
@@ -36,7 +36,7 @@ public final class ShppingcartAdapter extends BaseAdapter {
     }
 
     private LayoutInflater inflater;
-    private List<ProductDetailSkuDto> items;
+    public List<ProductDetailSkuDto> items;
     public int mode;
     public OnSelectionChangedListener selectionChangedListener;
     public OnCartActionListener cartActionListener;
