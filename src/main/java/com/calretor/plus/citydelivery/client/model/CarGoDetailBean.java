@@ -89,61 +89,10 @@ public class CarGoDetailBean extends Dto {
             this.totalPaymentPrice = totalPaymentPrice;
         }
 
-        public static class SkusBean implements Serializable {
-            private String pictureUrl;
-            private String skuName;
-            private String attrs;
-            private String skuPrice;
-            private String skuNum;
-            private String remark;
-
-            public String getPictureUrl() {
-                return pictureUrl;
-            }
-
-            public void setPictureUrl(String pictureUrl) {
-                this.pictureUrl = pictureUrl;
-            }
-
-            public String getSkuName() {
-                return skuName;
-            }
-
-            public void setSkuName(String skuName) {
-                this.skuName = skuName;
-            }
-
-            public String getAttrs() {
-                return attrs;
-            }
-
-            public void setAttrs(String attrs) {
-                this.attrs = attrs;
-            }
-
-            public String getSkuPrice() {
-                return skuPrice;
-            }
-
-            public void setSkuPrice(String skuPrice) {
-                this.skuPrice = skuPrice;
-            }
-
-            public String getSkuNum() {
-                return skuNum;
-            }
-
-            public void setSkuNum(String skuNum) {
-                this.skuNum = skuNum;
-            }
-
-            public String getRemark() {
-                return remark;
-            }
-
-            public void setRemark(String remark) {
-                this.remark = remark;
-            }
+        /**
+         * 订单详情中的商品，与订单列表的商品字段相同
+         */
+        public static class SkusBean extends CarOrderBean.SkusBean {
         }
     }
 }
