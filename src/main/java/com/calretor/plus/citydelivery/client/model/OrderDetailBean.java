@@ -1,6 +1,5 @@
 package com.calretor.plus.citydelivery.client.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class OrderDetailBean extends Dto {
@@ -134,24 +133,9 @@ public class OrderDetailBean extends Dto {
         this.orderHistory = orderHistory;
     }
 
-    public static class OrderHistoryBean implements Serializable {
-        private String status;
-        private String updateTime;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
-        public String getUpdateTime() {
-            return updateTime;
-        }
-
-        public void setUpdateTime(String updateTime) {
-            this.updateTime = updateTime;
-        }
+    /**
+     * 订单详情中的轨迹，与首页轨迹的字段相同
+     */
+    public static class OrderHistoryBean extends OrderHistoryDto {
     }
 }
