@@ -3,6 +3,7 @@ package com.calretor.plus.citydelivery.client;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.calretor.plus.citydelivery.client.base.PageListActivity;
@@ -110,11 +111,12 @@ public class MainActivity extends PageListActivity implements View.OnClickListen
     }
 
     /**
-     * 新订单页的 "全部" 切到订单标签
+     * 新订单页的 "全部" 切到订单标签的全部页
      */
     @Subscriber(tag = "com.calretor.changtab", mode = ThreadMode.MAIN)
     void changeTab(String tab) {
         showTab(1);
+        ((ViewPager) fragments[1].getView().findViewById(R.id.viewpager)).setCurrentItem(0);
     }
 
     @Override

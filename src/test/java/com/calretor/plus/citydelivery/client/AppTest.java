@@ -152,6 +152,24 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Waits until the activity has started a screen other than a permission request, which may come late and first. */
+    protected static void awaitStarted(Activity from) throws Exception {
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return intent != null;
+        });
+    }
+
+    /** Waits for the screen the activity starts after a reply, and starts it. */
+    protected static <A extends Activity> A opened(Activity from, Class<A> cls) throws Exception {
+        awaitStarted(from);
+        return next(from, cls);
+    }
+
     /** Like waitUntil, but moves the main looper's clock 50 ms a turn, for timers and animations. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         waitUntil(() -> {

@@ -62,8 +62,8 @@ public class CarGoOrderActivity extends PageListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        // A tab's position is its index in titles. onPageSelected maps positions 1 to 4 to codes
-        // 210 to 240 and position 0 to 0, so reordering titles requires changing that switch too.
+        // A tab's position is its index in titles. onPageSelected and getItem map positions 1 to 4
+        // to codes 210 to 240 and position 0 to 0, so reordering titles requires changing both.
         titles.add("全部");
         titles.add("待支付");
         titles.add("已支付");
@@ -184,9 +184,11 @@ public class CarGoOrderActivity extends PageListActivity {
         @Override
         public final Fragment getItem(int position) {
             // Each position's fragment is created once and kept in fragments, so later calls for
-            // the same position return the same instance.
+            // the same position return the same instance. Its first load already asks for its own
+            // status, so a page made when it is selected shows no other status's orders.
             if (null == fragments[position]){
                 fragments[position] = new CarGoCommonFragment();
+                ((CarGoCommonFragment) fragments[position]).orderStatus = position == 0 ? 0 : 200 + position * 10;
             }
             return fragments[position];
         }

@@ -156,23 +156,21 @@ public class CargoOrderNowActivity extends PageListActivity {
     }
 
     /**
-     * Sums price × buy count in float and rounds up to one decimal. Example: "12.5"×2 plus
-     * "3.33"×1 gives about 28.33, returned as "28.4". An empty list gives "0.0". A non-numeric
+     * Sums price × buy count as BigDecimal and rounds up to one decimal. Example: "12.5"×2 plus
+     * "3.33"×1 gives 28.33, returned as "28.4". An empty list gives "0.0". A non-numeric
      * price or count throws NumberFormatException.
      */
     private String computeTotal() {
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
 
         for (ProductDetailSkuDto product : products) {
-            float price = Float.parseFloat(product.getPrice());
+            BigDecimal price = new BigDecimal(product.getPrice());
             int count = Integer.parseInt(product.getBuyCount());
-            float t = price * count;
-            BigDecimal b = new BigDecimal(t);
-            b.setScale(1,BigDecimal.ROUND_UP);
-            total = t + total;
+            BigDecimal t = price.multiply(BigDecimal.valueOf(count));
+            total = t.add(total);
         }
 
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(total));
+        BigDecimal bigDecimal = total;
         String result = bigDecimal.setScale(1,BigDecimal.ROUND_UP).toString();
         return result;
     }

@@ -187,21 +187,17 @@ public class ShoppingCartActivity extends PageListActivity {
     final void updateTotalPrice() {
         // Sums price × count of selected items. Both come from strings, and a non-numeric value
         // throws NumberFormatException.
-        float totalPriceValue = 0;
+        BigDecimal totalPriceValue = BigDecimal.ZERO;
         for (ProductDetailSkuDto item : cartList) {
             if (item.isSelected()) {
-                float price = Float.parseFloat(item.getPrice());
+                BigDecimal price = new BigDecimal(item.getPrice());
                 int count = Integer.parseInt(item.getBuyCount());
-                float itemTotal = price * count;
-                BigDecimal bigDecimal = new BigDecimal(itemTotal).setScale(1, BigDecimal.ROUND_UP);
-                totalPriceValue += itemTotal;
+                BigDecimal itemTotal = price.multiply(BigDecimal.valueOf(count));
+                totalPriceValue = totalPriceValue.add(itemTotal);
             }
         }
-        // 用字符串构造，避免浮点误差被向上取整
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(totalPriceValue)).setScale(1, BigDecimal.ROUND_UP);
-        // Example: 0.1f as a double is 0.10000000149…, which ROUND_UP to one decimal would make
-        // 0.2. String.valueOf gives "0.1", which stays 0.1. Any real remainder still rounds up,
-        // e.g. 12.34 becomes 12.4.
+        // 按十进制精确相加，只有真正的余数才向上取整，例如 12.34 变为 12.4
+        BigDecimal bigDecimal = totalPriceValue.setScale(1, BigDecimal.ROUND_UP);
         totalPrice.setText(CommonUtil.getCurrencySymbol() + bigDecimal.toString());
     }
 

@@ -414,10 +414,12 @@ public class ShopTest extends AppTest {
         ProductDetailActivity detail = openDetail(2);
         choose(detail, 0, "透明");
         click(detail.findViewById(R.id.plus));
+        click(detail.findViewById(R.id.plus));
         click(detail.findViewById(R.id.order_now));
         CargoOrderNowActivity order = open(detail, CargoOrderNowActivity.class);
-        assertEquals("¥8.8", text(row(order, 0), R.id.price));
-        assertEquals("¥8.8", text(order, R.id.total_fee));
+        // ¥4.40 × 3 is 13.2 exactly: only a real remainder rounds up
+        assertEquals("¥13.2", text(row(order, 0), R.id.price));
+        assertEquals("¥13.2", text(order, R.id.total_fee));
         click(order.findViewById(R.id.receiver_2));
         Intent book = shadowOf(order).getNextStartedActivity();
         assertEquals(AddressManagementActivity.class.getName(), book.getComponent().getClassName());
@@ -435,7 +437,14 @@ public class ShopTest extends AppTest {
                 new TypeToken<PageDto<CarOrderBean>>() {
                 }.getType(), "pageNum", 1, "pageRows", 10, "status", 0);
         assertEquals(1, orders.getRows().size());
-        assertEquals("8.80", String.valueOf(orders.getRows().get(0).getTotalPrice()));
+        assertEquals("13.20", String.valueOf(orders.getRows().get(0).getTotalPrice()));
+
+        click(detail.findViewById(R.id.shppingcat_add));
+        assertEquals("3", cart(detail).get(0).getBuyCount());
+        click(detail.findViewById(R.id.click_cart));
+        ShoppingCartActivity cart = open(detail, ShoppingCartActivity.class);
+        click(row(cart, 0).findViewById(R.id.iv_checkbox));
+        assertEquals("¥13.2", text(cart, R.id.total_price));
     }
 
     @Test
@@ -563,8 +572,7 @@ public class ShopTest extends AppTest {
         RecyclerView strip = (RecyclerView) list.findViewById(R.id.car_orderMulitiMore);
         assertEquals(2, strip.getAdapter().getItemCount());
         click(strip.getChildAt(1));
-        waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        CarGoDetailActivity detail = open(orders, CarGoDetailActivity.class);
+        CarGoDetailActivity detail = opened(orders, CarGoDetailActivity.class);
         assertEquals("待支付", text(detail, R.id.CarGoOrderDetailIsHandle));
         assertEquals("王五 139 0000 0000", text(detail, R.id.CarGoOrderDetailName));
         assertEquals("合计:  ¥40.00", text(detail, R.id.cargo_detailFooterPrice));
@@ -573,8 +581,7 @@ public class ShopTest extends AppTest {
         }
 
         click(list.findViewById(R.id.carGoRootLinearlayout));
-        waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        detail = open(orders, CarGoDetailActivity.class);
+        detail = opened(orders, CarGoDetailActivity.class);
         assertEquals(2, ((ListView) detail.findViewById(R.id.CarGoDetailListView)).getAdapter().getCount() - 2);
     }
 }

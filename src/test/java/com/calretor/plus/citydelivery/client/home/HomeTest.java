@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.AppTest;
@@ -186,6 +187,11 @@ public class HomeTest extends AppTest {
                 ((TextView) rows.getChildAt(1).findViewById(R.id.home_transport_info)).getCurrentTextColor());
         screenshot(main, "home-logged-in");
 
+        // the 订单 tab left on 已取消
+        click(main.findViewById(R.id.main_tab_order));
+        final ViewPager statuses = (ViewPager) shown(main).getView().findViewById(R.id.viewpager);
+        statuses.setCurrentItem(4, false);
+        main.findViewById(R.id.main_tab_home).performClick();
         main.findViewById(R.id.home_new_transport).performClick();
         NewOrderActivity orders = next(main, NewOrderActivity.class);
         ViewPager pager = (ViewPager) orders.findViewById(R.id.newViewpager);
@@ -211,6 +217,8 @@ public class HomeTest extends AppTest {
         shadowOf(main.getMainLooper()).idle();
         assertTrue(orders.isFinishing());
         assertTrue(shown(main) instanceof OrderManagementFragment);
+        assertEquals(0, statuses.getCurrentItem());
+        waitFor(() -> rows((ListView) page(statuses, 0).findViewById(R.id.pull_cubic_list)) == 3);
 
         main.findViewById(R.id.main_tab_home).performClick();
         main.findViewById(R.id.home_new_transport).performClick();

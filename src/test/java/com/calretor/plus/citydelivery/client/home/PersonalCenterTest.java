@@ -83,7 +83,7 @@ public class PersonalCenterTest extends AppTest {
         dialog.getView().findViewById(R.id.tv_ok).performClick();
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.progress).getVisibility());
         final TextView progress = (TextView) dialog.getView().findViewById(R.id.tvProgress);
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        awaitStarted(main);
         assertEquals("100.0%", progress.getText().toString());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
 

@@ -1,7 +1,6 @@
 package com.calretor.plus.citydelivery.client.orderManagement;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -312,19 +311,6 @@ public class OrdersTest extends AppTest {
         spin(2);
         main.findViewById(R.id.shouye_searchRelativeLayout).performClick();
         return opened(main, SearchOrderActivity.class);
-    }
-
-    /** Waits for the screen the activity starts, passing over the main screen's permission requests. */
-    private static <A extends Activity> A opened(Activity from, Class<A> cls) throws Exception {
-        waitFor(() -> {
-            Intent intent = shadowOf(from).peekNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return intent != null;
-        });
-        return next(from, cls);
     }
 
     private static ListView list(OrderManagementFragment orders, int tab) {

@@ -92,8 +92,8 @@ public class ShppingcartAdapter extends BaseAdapter {
         holder.discountMsg.setVisibility(View.GONE);
         holder.description.setText("套餐: " + skuDto.getAttrValueNames());
 
-        float totalPrice = Float.parseFloat(skuDto.getPrice()) * Integer.parseInt(skuDto.getBuyCount());
-        BigDecimal b = new BigDecimal(String.valueOf(totalPrice)).setScale(1, BigDecimal.ROUND_UP);
+        BigDecimal totalPrice = new BigDecimal(skuDto.getPrice()).multiply(BigDecimal.valueOf(Integer.parseInt(skuDto.getBuyCount())));
+        BigDecimal b = totalPrice.setScale(1, BigDecimal.ROUND_UP);
         holder.price.setText(CommonUtil.getCurrencySymbol() + b.toString());
         ImageLoader.loadImage(skuDto.getPictureUrl(), holder.icon, R.mipmap.product_default_bg, R.mipmap.product_default_bg);
 

@@ -93,11 +93,10 @@ public final class SkuDownAdapter extends BaseAdapter {
         String currencySymbol = CommonUtil.getCurrencySymbol();
         // getPrice and getBuyCount must be numeric strings, or the parse throws. For example,
         // "12.5" and "3" give a total of 37.5.
-        float price = Float.parseFloat(skuDto.getPrice());
-        float buyCount = Integer.parseInt(skuDto.getBuyCount());
-        float totalPrice = price * buyCount;
-        BigDecimal b = new BigDecimal(String.valueOf(totalPrice));
-        b = b.setScale(1, BigDecimal.ROUND_UP);
+        BigDecimal price = new BigDecimal(skuDto.getPrice());
+        BigDecimal buyCount = BigDecimal.valueOf(Integer.parseInt(skuDto.getBuyCount()));
+        BigDecimal totalPrice = price.multiply(buyCount);
+        BigDecimal b = totalPrice.setScale(1, BigDecimal.ROUND_UP);
         String tvName = currencySymbol + b.toString();
         tv.setText(tvName);
         // The same default image is used as the placeholder and on load failure.
