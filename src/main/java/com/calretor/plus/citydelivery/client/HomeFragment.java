@@ -98,10 +98,13 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     }
 
     /**
-     * Each call builds a new client and option, then starts updates, with this fragment as the
-     * listener.
+     * Each call destroys the previous client, then builds a new client and option and starts
+     * updates, with this fragment as the listener.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getContext());
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -378,10 +381,12 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife fields and listeners, then stops EventBus delivery, so no handler
-        // touches a destroyed view.
+        // Clears the ButterKnife fields and listeners, then stops EventBus delivery and location
+        // updates, so no handler touches a destroyed view. onCreateView starts location again.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        locationClient.onDestroy();
+        locationClient = null;
     }
 
 
@@ -544,6 +549,10 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 // set before updateLoginUI below.
                 transportList.clear();
                 transportList = transportBean.getRows();
+                // A reply after the view is gone fills no views; a new view loads again.
+                if (getView() == null) {
+                    return;
+                }
                 updateLoginUI();
                 // Old rows are removed before the rows from this reply are added, so a reload does
                 // not duplicate them.

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.AppTest;
+import com.calretor.plus.citydelivery.client.HomeFragment;
 import com.calretor.plus.citydelivery.client.MainActivity;
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.base.UrlConstants;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -296,6 +298,23 @@ public class HomeTest extends AppTest {
         waitUntil(() -> main.findViewById(R.id.message_container).getVisibility() == View.VISIBLE);
         assertEquals("系统公告：同城快运新线路已开通，欢迎下单！", notice.getText().toString());
         assertTrue(notice.isSelected());
+    }
+
+    @Test
+    public void fixesAndRepliesAfterTheHomeIsGoneAreDropped() throws Exception {
+        logIn("13800050005");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.findViewById(R.id.shouye_login_linearlayout).getVisibility() == View.VISIBLE);
+        addOrder("孙八", "第六大道6号");
+        // a location tap and a GPS event start location twice, a placed order reloads the history
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.location_container).performClick();
+        EventBus.getDefault().post("", "com.calretor.gpslocation");
+        EventBus.getDefault().post("", "com.calretor.placeOrder");
+        // the user leaves before the fixes and the reply arrive
+        controller.pause().stop().destroy();
+        waitUntil(() -> HomeFragment.transportList.size() == 1);
     }
 
     // ---------------------------------------------------------------- helpers
