@@ -81,6 +81,9 @@ public class PersonalCenterFragment extends PullListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registering makes the login and unlogin events reach login() and unlogin(). Paired with
+        // the unregister in onDestroyView, so each created view registers once.
+        EventBus.getDefault().register(this);
         versionName.setText("1.1.0");
         // Runs when a permission request finishes. It dials only for the phone request code and
         // only if CALL_PHONE is now granted, so a denial does nothing. This path places the call
@@ -101,13 +104,6 @@ public class PersonalCenterFragment extends PullListFragment {
                 }
             }
         };
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registering makes the login and unlogin events reach login() and unlogin().
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -254,10 +250,15 @@ public class PersonalCenterFragment extends PullListFragment {
                             // The static list shared with HomeFragment is emptied so its data is
                             // not shown after logout.
                             HomeFragment.transportList.clear();
-                            headImage.setImageResource(R.mipmap.unlogin);
-                            personUnlogin.setVisibility(View.VISIBLE);
-                            loginName.setVisibility(View.GONE);
-                            PersonalCenterFragment.this.startActivity(new Intent(getActivity(), LoginActivity.class));
+                            // The user may have left meanwhile: the views and the host that
+                            // opens the login page are then gone, and the next view shows the
+                            // logout.
+                            if (getView() != null) {
+                                headImage.setImageResource(R.mipmap.unlogin);
+                                personUnlogin.setVisibility(View.VISIBLE);
+                                loginName.setVisibility(View.GONE);
+                                PersonalCenterFragment.this.startActivity(new Intent(getActivity(), LoginActivity.class));
+                            }
                             // The unlogin event lets every subscriber refresh, including unlogin()
                             // here. That refresh also hides the logout row, which the lines above
                             // leave visible.
@@ -271,10 +272,12 @@ public class PersonalCenterFragment extends PullListFragment {
                             AddressLogger.logAddress(null);
                             UserPrefs.clearUser();
                             HomeFragment.transportList.clear();
-                            headImage.setImageResource(R.mipmap.unlogin);
-                            personUnlogin.setVisibility(View.VISIBLE);
-                            loginName.setVisibility(View.GONE);
-                            PersonalCenterFragment.this.startActivity(new Intent(getActivity(), LoginActivity.class));
+                            if (getView() != null) {
+                                headImage.setImageResource(R.mipmap.unlogin);
+                                personUnlogin.setVisibility(View.VISIBLE);
+                                loginName.setVisibility(View.GONE);
+                                PersonalCenterFragment.this.startActivity(new Intent(getActivity(), LoginActivity.class));
+                            }
                             EventBus.getDefault().post("", "com.calretor.unlogin");
                         }
                     }, LogoutDto.class);

@@ -99,11 +99,13 @@ public class UpDateDialogFragment extends DialogFragment {
         }
 
         private Boolean downloadFile(String... params) {
+            HttpURLConnection connection = null;
+            InputStream netStream = null;
+            FileOutputStream os = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                InputStream netStream = connection.getInputStream();
-                FileOutputStream os = null;
+                connection = (HttpURLConnection) url.openConnection();
+                netStream = connection.getInputStream();
                 byte[] bytes = new byte[1024];
                 int len = -1;
                 int total = 0;
@@ -122,6 +124,15 @@ public class UpDateDialogFragment extends DialogFragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                // Closed again here, for a read or write that failed partway.
+                try {
+                    if (os != null) os.close();
+                    if (netStream != null) netStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (connection != null) connection.disconnect();
             }
 
             if (apkFile.exists() && apkFile.isFile()) {
@@ -298,5 +309,7 @@ public class UpDateDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A download still running when the dialog goes (e.g. closed with back) finishes unseen.
+        downloadTask.cancel(true);
     }
 }

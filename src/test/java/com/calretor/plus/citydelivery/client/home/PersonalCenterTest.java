@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,8 +23,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +35,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import citydelivery.stub.StubServer;
 
@@ -164,6 +170,37 @@ public class PersonalCenterTest extends AppTest {
         next(main, CarGoOrderActivity.class);
         main.findViewById(R.id.personCenterAddressRelativelayout).performClick();
         next(main, AddressManagementActivity.class);
+    }
+
+    @Test
+    public void backClosesTheUpdateDialogWhileItDownloadsAndNothingInstalls() throws Exception {
+        // the download runs only when the test lets it
+        final List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        MainActivity main = mine();
+        UpDateDialogFragment dialog = updateDialog(main);
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(main.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
+        downloads.get(0).run();
+        shadowOf(main.getMainLooper()).idle();
+        assertNull(started(main));
+    }
+
+    @Test
+    public void logoutAnsweredAfterTheUserLeftStillLogsOut() throws Exception {
+        logIn("13800050103");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operation_right).performClick();
+        // the user leaves before the reply arrives
+        controller.pause().stop().destroy();
+        waitUntil(() -> !UserPrefs.isLoggedIn());
     }
 
     // ---------------------------------------------------------------- helpers
