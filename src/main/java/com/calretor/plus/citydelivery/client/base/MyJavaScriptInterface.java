@@ -1,6 +1,7 @@
 package com.calretor.plus.citydelivery.client.base;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.webkit.JavascriptInterface;
 
@@ -34,8 +35,17 @@ public class MyJavaScriptInterface {
                 Activity activity = mActivity.get();
                 PageListActivity.validateText(path);
             } catch (Exception e) {
-                String msg = e.getMessage();
+                e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The pages that may reach this bridge: the app's own, on the host of its web pages and over
+     * HTTPS, so neither another site nor script added on the way can call it.
+     */
+    static boolean isOwnPage(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && Uri.parse(UrlConstants.PageUrls.aboutUsUrl).getHost().equals(uri.getHost());
     }
 }

@@ -85,9 +85,11 @@ public class WebViewActivity extends PageListActivity {
             webView.clearCache(true);
             WebSettings settings = webView.getSettings();
             // setMixedContentMode exists only from API 21; compatibility mode lets HTTPS pages
-            // load some HTTP subresources.
+            // load some HTTP subresources. The app's own pages, which get the script bridge, load
+            // none.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                settings.setMixedContentMode(MyJavaScriptInterface.isOwnPage(url) ? WebSettings.MIXED_CONTENT_NEVER_ALLOW
+                        : WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //设置可以运行 JS 脚本
             settings.setJavaScriptEnabled(true);
@@ -102,8 +104,10 @@ public class WebViewActivity extends PageListActivity {
                 webView.getSettings().setAllowFileAccessFromFileURLs(false);
                 webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             }
-            //设置本地调用js接口的事件
-            webView.addJavascriptInterface(new MyJavaScriptInterface(WebViewActivity.this), "clickListener");
+            //设置本地调用js接口的事件; only the app's own pages get it
+            if (MyJavaScriptInterface.isOwnPage(url)) {
+                webView.addJavascriptInterface(new MyJavaScriptInterface(WebViewActivity.this), "clickListener");
+            }
             webView.setWebChromeClient(new MyWebChromeClient());
             // The activity is passed so non-http links can be handed to other apps.
             webView.setWebViewClient(new MyWebViewClient(WebViewActivity.this));
@@ -162,6 +166,8 @@ public class WebViewActivity extends PageListActivity {
 
         @Override
         public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            // No credentials are kept, so the request is declined and the load goes on.
+            handler.cancel();
         }
     }
 

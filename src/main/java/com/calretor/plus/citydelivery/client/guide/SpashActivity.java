@@ -16,6 +16,7 @@ import com.calretor.plus.citydelivery.client.utils.PreferenceUtils;
 public class SpashActivity extends AppCompatActivity {
 
     private Context context;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class SpashActivity extends AppCompatActivity {
 
         // Stays on the welcome layout for 2000 ms, then chooses the next screen from the stored
         // version code.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 int versionCode = CommonUtil.getVersionCode();
 
@@ -48,6 +49,13 @@ public class SpashActivity extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving within the two seconds (e.g. with back) opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -2,6 +2,7 @@ package com.calretor.plus.citydelivery.client.home;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.calretor.plus.citydelivery.client.AppTest;
@@ -16,10 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web pages: the about row's page, its title, and back through the page history. */
+/** The web pages: the about row's page, its title, back through the page history, and which pages get the script bridge. */
 public class WebViewTest extends AppTest {
 
     @Test
@@ -52,6 +55,22 @@ public class WebViewTest extends AppTest {
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "activity.html");
         shadowOf(web.getMainLooper()).idle();
         assertEquals("activity.html", title(web));
+    }
+
+    @Test
+    public void theScriptBridgeServesOnlyTheAppsOwnPagesOverHttps() {
+        // a banner's page from the server, and the app's own page over plain HTTP
+        assertNull(shadowOf(open(server.baseUrl() + "/page/activity.html")).getJavascriptInterface("clickListener"));
+        assertNull(shadowOf(open(UrlConstants.PageUrls.aboutUsUrl)).getJavascriptInterface("clickListener"));
+        WebView own = open(UrlConstants.PageUrls.aboutUsUrl.replace("http:", "https:"));
+        assertNotNull(shadowOf(own).getJavascriptInterface("clickListener"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, own.getSettings().getMixedContentMode());
+    }
+
+    private static WebView open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", url);
+        return (WebView) Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.webview);
     }
 
     /** The back key, pressed and released. */
