@@ -142,8 +142,10 @@ public class IncreaseServiceActivity extends PageListActivity {
         PostData postData = new PostData();
         // Both amounts are always sent from the label text, so repricing one service re-sends the
         // other unchanged. The receipt type is sent once one was picked, here or on an earlier visit.
-        postData.push("insureDeclaredValue", increaseBaojiaCost.getText().toString());//保价金额
-        postData.push("codAmount", increaseCodCost.getText().toString());//代收款
+        final String insureCost = increaseBaojiaCost.getText().toString();
+        final String codCost = increaseCodCost.getText().toString();
+        postData.push("insureDeclaredValue", insureCost);//保价金额
+        postData.push("codAmount", codCost);//代收款
         if (increaseDto.getReceiptType() != null) {
             postData.push("receiptType", increaseDto.getReceiptType());
         }
@@ -157,13 +159,11 @@ public class IncreaseServiceActivity extends PageListActivity {
             public void onSuccess(Object result) {
                 IncreaseDto responseBean = ((IncreaseDto) result);
 
-                // The dto's cost is written only here, after the server answers. A failed request
-                // leaves the label showing the new amount while the dto keeps the old one.
-                if (selectType == SelectType.Baojia) {
-                    increaseDto.setInsureCost(inputValue);
-                } else if (selectType == SelectType.CodFee) {
-                    increaseDto.setCodCost(inputValue);
-                }
+                // The dto's costs are written only here, after the server answers, with the amounts
+                // this request priced. A failed request leaves the label showing the new amount while
+                // the dto keeps the old one.
+                increaseDto.setInsureCost(insureCost);
+                increaseDto.setCodCost(codCost);
 
                 increaseDto.setCodFee(responseBean.getCodFee());
                 increaseDto.setInsureFee(responseBean.getInsureFee());
@@ -178,11 +178,10 @@ public class IncreaseServiceActivity extends PageListActivity {
                             increaseCodFee.setText(increaseDto.getCodFee());
                             increaseHuidanFee.setText(increaseDto.getReceiptFee());
                             increaseBaojiaFee.setText(increaseDto.getInsureFee());
+                            updateTotalFee();
                         }
                     }
                 });
-
-                updateTotalFee();
             }
             @Override
             public void onFailure(String errorCode, String errorMsg) {
@@ -362,7 +361,7 @@ public class IncreaseServiceActivity extends PageListActivity {
     }
 
     /**
-     * Says which amount the open dialog edits, and so which dto field receives inputValue.
+     * Says which amount the open dialog edits, and so which label receives inputValue.
      */
     enum SelectType {
         Baojia, CodFee

@@ -285,7 +285,6 @@ public class PlaceOrderActivity extends PageListActivity {
                         increaseDto.setCodFee(value.getCodFee());
                         increaseDto.setInsureFee(value.getInsureFee());
                         increaseDto.setReceiptFee(value.getReceiptFee());
-                        refreshTotalFee();
 
                         // The value-added total is the sum of the three fees: COD 2 + insurance
                         // 3.5 + receipt 1 gives 6.5. It is formatted by formatPrice and stored for
@@ -296,6 +295,7 @@ public class PlaceOrderActivity extends PageListActivity {
                         String totalFee = CommonUtil.formatPrice(fee);
                         increaseTotal.setText(CommonUtil.getCurrencySymbol() + totalFee);
                         increaseDto.setTotalFee(totalFee);
+                        refreshTotalFee();
 
                         // The base-fee request also sends the cargo type, so it is made again.
                         if (cargoSelected) {
@@ -410,10 +410,12 @@ public class PlaceOrderActivity extends PageListActivity {
         if (currentSelectType == SelectType.Volume) {
             editText.setHint("请输入体积(m³)");
             editText.setText(etVolume.getText().toString());
+            inputValue = etVolume.getText().toString();
             title = "体积";
         } else if (currentSelectType == SelectType.Weight) {
             editText.setHint("请输入重量(kg)");
             editText.setText(etWeight.getText().toString());
+            inputValue = etWeight.getText().toString();
             title = "重量";
         } else if (currentSelectType == SelectType.Count) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -436,8 +438,8 @@ public class PlaceOrderActivity extends PageListActivity {
             @Override
             public final void onCancel() {
                 // The value is read, checked and applied here in onCancel; onConfirm above only
-                // hides the keyboard.
-                inputValue = editText.getText().toString();
+                // hides the keyboard. Only an accepted value becomes the activity's inputValue.
+                String inputValue = editText.getText().toString();
                 String emptyTip = "";
                 String illegalTip = "";
                 if (currentSelectType == SelectType.Volume) {
@@ -456,13 +458,15 @@ public class PlaceOrderActivity extends PageListActivity {
                     showToast(illegalTip);
                 } else {
                     if (currentSelectType == SelectType.Volume) {
-                        // Text that Float.parseFloat cannot read leaves parse at 0, so it passes
-                        // the 99999 limit. The same holds for weight and count below.
+                        // Text that Float.parseFloat cannot read, such as a lone ".", is refused
+                        // like a malformed value. The same holds for weight below; count takes
+                        // digits only.
                         float parse = 0;
                         try {
                             parse = Float.parseFloat(inputValue);
                         } catch(Exception e) {
-
+                            showToast(illegalTip);
+                            return;
                         }
                         if (parse > 99999) {
                             showToast("体积超过上限");
@@ -474,7 +478,8 @@ public class PlaceOrderActivity extends PageListActivity {
                         try {
                             parse = Float.parseFloat(inputValue);
                         } catch(Exception e) {
-
+                            showToast(illegalTip);
+                            return;
                         }
                         if (parse > 99999) {
                             showToast("重量超过上限");
@@ -495,6 +500,7 @@ public class PlaceOrderActivity extends PageListActivity {
                     }
                     CommonUtil.hideKeyboardInActivity(PlaceOrderActivity.this);
                     dialog.dismiss();
+                    PlaceOrderActivity.this.inputValue = inputValue;
                     // Count does not affect any fee, so it goes straight to its field. Weight and
                     // volume go through calculateBaseFee, which writes the field itself.
                     if (currentSelectType == SelectType.Count) {
@@ -678,7 +684,8 @@ public class PlaceOrderActivity extends PageListActivity {
     /**
      * Recomputes base freight after weight, volume, cargo type or product changes. The field just
      * edited is not yet written to its TextView, so inputValue stands in for it. currentSelectType
-     * keeps the last edited field, so calls from other paths reuse that same inputValue.
+     * keeps the field whose dialog opened last, so calls from other paths reuse that same inputValue:
+     * the value last accepted for it, else the value it showed when the dialog opened.
      */
     final void calculateBaseFee() {
         // 重量和体积都填写后才请求基础运费

@@ -223,12 +223,15 @@ public class NewOrderActivity extends PageListActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The instance is cached per position, so position and transportItem are set only on
-            // first creation.
+            // The instance is cached per position, so position, transportItem and the arguments are
+            // set only on first creation.
             if (fragments[position] == null) {
                 NewOrderFragment fragment = new NewOrderFragment();
                 fragment.position = position;
                 fragment.transportItem = sendItems.get(position);
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("transportItem", sendItems.get(position));
+                fragment.setArguments(arguments);
                 fragments[position] = fragment;
             }
             return fragments[position];

@@ -41,7 +41,8 @@ public class NewOrderFragment extends PullListFragment {
 
     /**
      * position and transportItem are set directly by NewOrderPagerAdapter.getItem before the
-     * fragment is shown. onCreateView reads transportItem without a null check.
+     * fragment is shown; transportItem is also in the arguments, which a fragment the framework
+     * rebuilds (rotation, process restore) gets back.
      */
     int position;
     // 快递订单
@@ -54,6 +55,9 @@ public class NewOrderFragment extends PullListFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.new_order_item, null);
         unbinder = ButterKnife.bind(this, view);
+        if (transportItem == null) {
+            transportItem = (TransportSendItemDto) getArguments().getSerializable("transportItem");
+        }
         // Requires at least one history entry. Index 0 is read before the address row is inserted,
         // so the tag shows the first real status.
         newOrderItemTag.setText(transportItem.getOrderHistory().get(0).getStatus());

@@ -1,10 +1,13 @@
 package com.calretor.plus.citydelivery.client.orderManagement;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -309,8 +312,15 @@ public class OrderDetailActivity extends PageListActivity {
         }
     }
 
+    /**
+     * Without CALL_PHONE (the request at start was denied) it asks again instead of calling.
+     */
     @SuppressLint("MissingPermission")
     private void callPhone(String phoneNum) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionUtils.requestCallPermission(this);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }

@@ -51,14 +51,19 @@ public class OrderManagementFragment extends PullListFragment {
         View view = inflater.inflate(R.layout.activity_order_management_fragment, null);
         unbinder = ButterKnife.bind(this, view);
         // Each title's position becomes the status value of its page's OrderCommonFragment, so
-        // reordering the titles changes the status each page gets.
+        // reordering the titles changes the status each page gets. A rebuilt view starts them again.
+        titles.clear();
         titles.add("全部");
         titles.add("待处理");
         titles.add("进行中");
         titles.add("已完成");
         titles.add("已取消");
-        fragments = new PullListFragment[titles.size()];
-        pagerAdapter = new OrderManagementFragment.OrderPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child manager and outlive a rebuilt view, so the
+        // cache of them is kept too.
+        if (fragments == null) {
+            fragments = new PullListFragment[titles.size()];
+        }
+        pagerAdapter = new OrderManagementFragment.OrderPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(pagerAdapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

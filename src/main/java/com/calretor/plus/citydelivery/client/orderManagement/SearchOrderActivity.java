@@ -279,8 +279,8 @@ public class SearchOrderActivity extends PageListActivity {
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.calretor.login")
     public void refreshUi(String type) {
         orderUnLoginLinearLayout.setVisibility(View.GONE);
-        this.loadEnabled = true;
         showSearchResult();
+        this.loadEnabled = true;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -288,6 +289,9 @@ public class PlaceOrderTest extends AppTest {
         assertEquals("2000", text(increase, R.id.increase_cod_cost));
         input(increase, R.id.cod, "5000");
         waitUntil(() -> text(increase, R.id.increase_cod_fee).equals("50"));
+        increase.findViewById(R.id.baojia).performClick();
+        idle();
+        dialog(R.id.edittext).findViewById(R.id.dialog_operation_left).performClick();
         waitUntil(() -> increase.receiptTypes.size() == 4);
         pick(increase, R.id.increase_huidan_type_container, "正本回单");
         waitUntil(() -> text(increase, R.id.increase_total_fee).equals("¥90.0"));
@@ -295,7 +299,32 @@ public class PlaceOrderTest extends AppTest {
         click(increase, R.id.increase_confirm);
         assertTrue(increase.isFinishing());
         assertEquals("¥90.0", text(place, R.id.increase_total));
+        assertEquals("10000", place.increaseDto.getInsureCost());
+        assertEquals("5000", place.increaseDto.getCodCost());
         waitUntil(() -> text(place, R.id.total_fee).equals("¥210.0"));
+    }
+
+    @Test
+    public void aFeeReplyAfterTheServicesScreenClosedIsDropped() throws Exception {
+        ActivityController<IncreaseServiceActivity> controller = Robolectric.buildActivity(IncreaseServiceActivity.class).setup();
+        IncreaseServiceActivity increase = controller.get();
+        increase.findViewById(R.id.baojia).performClick();
+        idle();
+        Dialog dialog = dialog(R.id.edittext);
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("10000");
+        dialog.findViewById(R.id.dialog_operation_right).performClick();
+        controller.pause().stop().destroy();
+        waitUntil(() -> "30".equals(increase.increaseDto.getInsureFee()));
+    }
+
+    @Test
+    public void aRefusedOrClosedEntryIsNotPricedLater() throws Exception {
+        PlaceOrderActivity place = priced("13800070013", "100");
+        input(place, R.id.et_weight, "100000").findViewById(R.id.dialog_operation_left).performClick();
+        pick(place, R.id.cargo_type_container, "易碎品");
+        waitUntil(() -> !text(place, R.id.timeeffect_normal_price).equals("¥120") && !place.getLoadingDialog().isShowing());
+        assertEquals("¥200", text(place, R.id.timeeffect_normal_price));
+        assertEquals("100", text(place, R.id.et_weight));
     }
 
     @Test

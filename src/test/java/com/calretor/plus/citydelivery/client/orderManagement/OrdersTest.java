@@ -15,19 +15,26 @@ import com.calretor.plus.citydelivery.client.AppTest;
 import com.calretor.plus.citydelivery.client.MainActivity;
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.login.LoginActivity;
+import com.calretor.plus.citydelivery.client.model.OrderHistoryDto;
+import com.calretor.plus.citydelivery.client.model.OrdertrajectoryBean;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderBasicDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCargoDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCustomerDto;
+import com.calretor.plus.citydelivery.client.model.SerialTransportPost;
+import com.calretor.plus.citydelivery.client.model.TransportSendItemDto;
 import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -162,6 +169,9 @@ public class OrdersTest extends AppTest {
         click(detail.findViewById(R.id.orderDetailCarrierPhoneNumImg));
         assertNull("no carrier number, no call", shadowOf(detail).getNextStartedActivity());
         click(detail.findViewById(R.id.orderDetailConsignorPhoneImg));
+        assertNull("call permission denied, no call", shadowOf(detail).getNextStartedActivity());
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail.findViewById(R.id.orderDetailConsignorPhoneImg));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
@@ -253,6 +263,41 @@ public class OrdersTest extends AppTest {
         assertEquals(0, rows(inHand));
         assertEquals("暂无订单", text(empty, R.id.empty_label));
         assertEquals(1, rows(list(orders, ALL)));
+    }
+
+    @Test
+    public void ordersTabViewMadeAgainKeepsItsFiveLoadingPages() throws Exception {
+        logIn("13800080108");
+        placeOrder("张三", "李四");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderManagementFragment orders = openOrdersTab(main);
+        main.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        assertEquals(5, orders.tabLayout.getTabCount());
+        ListView all = list(orders, ALL);
+        waitFor(() -> all.isShown() && rows(all) == 1);
+        placeOrder("王五", "赵六");
+        orders.tabLayout.getTabAt(PENDING).select();
+        ListView pending = list(orders, PENDING);
+        waitFor(() -> pending.isShown() && rows(pending) == 2);
+    }
+
+    @Test
+    public void newOrderPageSurvivesARecreatedScreen() throws Exception {
+        OrderHistoryDto history = new OrderHistoryDto();
+        history.setStatus("订单已提交，等待受理");
+        TransportSendItemDto item = new TransportSendItemDto();
+        item.setOrderNo("A1");
+        item.setReceiveAddress("南京");
+        item.setOrderHistory(new ArrayList<>(Collections.singletonList(history)));
+        OrdertrajectoryBean trajectory = new OrdertrajectoryBean();
+        trajectory.setRows(Collections.singletonList(item));
+        SerialTransportPost post = new SerialTransportPost();
+        post.setOrdertrajectoryBean(trajectory);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderActivity.class).putExtra("transportAction", post);
+        ActivityController<NewOrderActivity> controller = Robolectric.buildActivity(NewOrderActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals("订单号：A1", text(controller.get(), R.id.newOrderOrderNo));
     }
 
     // ---------------------------------------------------------------- helpers
