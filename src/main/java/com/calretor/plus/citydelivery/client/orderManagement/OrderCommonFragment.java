@@ -138,6 +138,7 @@ public class OrderCommonFragment extends PullListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         enabled = true;
+        status = getArguments().getInt("status");
         if (UserPrefs.isLoggedIn()) {
             setAutoLoad(true);
         } else {

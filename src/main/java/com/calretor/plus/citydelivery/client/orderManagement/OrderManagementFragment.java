@@ -162,10 +162,13 @@ public class OrderManagementFragment extends PullListFragment {
         @Override
         public final Fragment getItem(int position) {
             // Each page is created once and cached, and its status is set before it is first
-            // returned.
+            // returned; the arguments carry it to a page the framework rebuilds.
             if (fragments[position] == null) {
                 OrderCommonFragment fragment = new OrderCommonFragment();
                 fragment.status = position;
+                Bundle arguments = new Bundle();
+                arguments.putInt("status", position);
+                fragment.setArguments(arguments);
                 fragments[position] = fragment;
             }
             return fragments[position];
