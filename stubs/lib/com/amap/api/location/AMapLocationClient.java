@@ -1,5 +1,6 @@
-// Stand-in for AMap's location SDK (the device and AMap's servers are not here): startLocation reports ONE
-// position to the listener on the main thread. The position is the JVM system property citydelivery.location,
+// Stand-in for AMap's location SDK (the device and AMap's servers are not here): startLocation reports the
+// position to the listener on the main thread, and again every interval until stopped unless the option asks for
+// one fix (setOnceLocation). The position is the JVM system property citydelivery.location,
 // "latitude,longitude" in degrees (e.g. -Dcitydelivery.location=39.9163,116.3971), else 31.239703,121.499755
 // (Shanghai, 上海市/上海市/浦东新区, 310115). Names, codes and address are those of the nearest place in
 // com/amap/api/services/places.json.
@@ -39,7 +40,10 @@ public class AMapLocationClient {
         pending = new Runnable() {
             @Override
             public void run() {
-                pending = null;
+                pending = option != null && option.isOnceLocation() ? null : this;
+                if (pending != null) {
+                    handler.postDelayed(this, option == null ? 2000 : option.getInterval());
+                }
                 if (listener != null) {
                     listener.onLocationChanged(location);
                 }

@@ -8,10 +8,16 @@ import java.util.ArrayList;
 public class PoiResult {
     private final int pageCount;
     private final ArrayList<PoiItem> pois;
+    private final PoiSearch.Query query;
 
-    PoiResult(int pageCount, ArrayList<PoiItem> pois) {
+    PoiResult(int pageCount, ArrayList<PoiItem> pois, PoiSearch.Query query) {
         this.pageCount = pageCount;
         this.pois = pois;
+        this.query = query;
+    }
+
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 
     public int getPageCount() {

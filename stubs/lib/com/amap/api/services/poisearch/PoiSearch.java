@@ -51,7 +51,7 @@ public class PoiSearch {
         int from = Math.min((query.pageNum - 1) * query.pageSize, found.size());
         int to = Math.min(from + query.pageSize, found.size());
         int pageCount = (found.size() + query.pageSize - 1) / query.pageSize;
-        return new PoiResult(pageCount, new ArrayList<>(found.subList(from, to)));
+        return new PoiResult(pageCount, new ArrayList<>(found.subList(from, to)), query);
     }
 
     public interface OnPoiSearchListener {

@@ -359,6 +359,8 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
     private void hidePoiResults() {
         // Set before the animation starts so the end listener knows to remove the container.
         poiResultShown = false;
+        // A search still pending for the hidden list is dropped in onPoiSearched.
+        poiQuery = null;
         poiResultContainer.animate().alpha(0).setDuration(200).start();
     }
 
@@ -370,8 +372,9 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
-        // Non-success codes are ignored, so the previous list state remains as reset.
-        if (code == AMapException.CODE_AMAP_SUCCESS) {
+        // Non-success codes are ignored, so the previous list state remains as reset; so is the late
+        // result of a query that a newer search or hiding the list has replaced.
+        if (code == AMapException.CODE_AMAP_SUCCESS && result.getQuery() == poiQuery) {
             pageCount = result.getPageCount();
             ArrayList<PoiItem> pois = result.getPois();
             if (ListUtil.isListEmpty(pois)) {
@@ -398,8 +401,11 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
      * 启动定位
      */
     private void startLocation() {
-        // A new client is created on every call. The 2000 ms interval makes it report repeatedly,
-        // and each successful fix overwrites the region and detail text.
+        // A new client is created on every call, and the one of an earlier tap is released first.
+        // It reports one fix, so the region and detail text the user enters afterwards stay.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -407,9 +413,20 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
         locationOption.setInterval(2000);
+        locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
         //启动定位
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends a running fade while its end listener can still reach the bound views.
+        poiResultContainer.animate().cancel();
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     /**
@@ -463,9 +480,14 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
         }
         List<DistrictItem> list = districtResult.getDistrict();
         if (!ListUtil.isListEmpty(list)) {
-            // Takes the first match only. If the list is empty, the code chosen in the picker
-            // remains.
-            districtCode = list.get(0).getAdcode();
+            // Takes the first match of the picked city only, whose code starts with the city's four
+            // digits. If there is none, the code chosen in the picker remains.
+            for (DistrictItem item : list) {
+                if (item.getAdcode().startsWith(cityCode.substring(0, 4))) {
+                    districtCode = item.getAdcode();
+                    break;
+                }
+            }
         }
     }
 

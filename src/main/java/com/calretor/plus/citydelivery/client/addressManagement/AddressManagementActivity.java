@@ -98,7 +98,8 @@ public class AddressManagementActivity extends PageListActivity {
 
                         final PostData customerData = new PostData();
                         // A delete is sent as an update carrying status "1100", posted to the same
-                        // endpoint that onSetDefault uses.
+                        // endpoint that onSetDefault uses. A failed delete puts the old status back.
+                        final String status = addressBean.getStatus();
                         addressBean.setStatus("1100");
                         customerData.push("customer", addressBean);
                         customerData.post();
@@ -121,6 +122,7 @@ public class AddressManagementActivity extends PageListActivity {
 
                             @Override
                             public void onFailure(String code, String error) {
+                                addressBean.setStatus(status);
                                 showToast(error);
                             }
                         };
@@ -171,7 +173,8 @@ public class AddressManagementActivity extends PageListActivity {
                 PostData postData = new PostData();
                 final boolean setDefault;
                 // addressType "2" marks the default. Tapping toggles it: "2" becomes "1", and any
-                // other value becomes "2".
+                // other value becomes "2". A failed update puts the old type back on the row.
+                final String addressType = addressBean.getAddressType();
                 if ("2".equals(addressBean.getAddressType())) {
                     addressBean.setAddressType("1");
                     setDefault = false;
@@ -206,6 +209,8 @@ public class AddressManagementActivity extends PageListActivity {
 
                     @Override
                     public void onFailure(String code, String error) {
+                        addressBean.setAddressType(addressType);
+                        addressAdapter.notifyDataSetChanged();
                         showToast(error);
                     }
                 };

@@ -322,10 +322,14 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
         hideLoading();
         if (districtResult != null) {
             if (!ListUtil.isListEmpty(districtResult.getDistrict())) {
-                DistrictItem districtItem = districtResult.getDistrict().get(0);
-                // Only the first match is used; an empty district list leaves districtCode
-                // unchanged.
-                districtCode = districtItem.getAdcode();
+                // Only the first match of the picked city is used, whose code starts with the
+                // city's four digits; none leaves districtCode unchanged.
+                for (DistrictItem districtItem : districtResult.getDistrict()) {
+                    if (districtItem.getAdcode().startsWith(cityCode.substring(0, 4))) {
+                        districtCode = districtItem.getAdcode();
+                        break;
+                    }
+                }
             }
         } else {
             showToast("没有找到区域码");
@@ -354,6 +358,8 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
 
     private void hidePoiResults() {
         poiResultVisible = false;
+        // A search still pending for the hidden list is dropped in onPoiSearched.
+        poiQuery = null;
         poiResultContainer.animate().alpha(0).setDuration(200).start();
     }
 
@@ -365,8 +371,9 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-        // Any other result code is ignored, leaving the list as clearSearchResults left it.
-        if (resultCode == 1000) {//返回正常的
+        // Any other result code is ignored, leaving the list as clearSearchResults left it; so is
+        // the late result of a query that a newer search or hiding the list has replaced.
+        if (resultCode == 1000 && poiResult.getQuery() == poiQuery) {//返回正常的
             pageCount = poiResult.getPageCount();
             ArrayList<PoiItem> poiItems = poiResult.getPois();
             // An empty page only drops the footer; the result container is not shown.
@@ -430,6 +437,8 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
 
     @Override
     protected void onDestroy() {
+        // Ends a running fade while its end listener can still reach the bound views.
+        poiResultContainer.animate().cancel();
         // The map view is released before the activity's own teardown.
         if (mapView != null) {
             mapView.onDestroy();
@@ -438,18 +447,26 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
         super.onDestroy();
         // Pairs with the register call in onCreate, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
 
     private void startLocation() {
+        // The client of an earlier tap is released before a new one is made.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setGpsFirst(true);
-        // The 2000 ms interval applies to repeated fixes, and every successful fix reaches
-        // onLocationChanged and rewrites the district fields and address text.
+        // One fix is asked for, so the place or address the user picks afterwards is not rewritten;
+        // the 2000 ms interval applies only to repeated fixes.
         locationOption.setInterval(2000);
+        locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }

@@ -12,14 +12,13 @@ import com.calretor.plus.citydelivery.client.R;
  */
 
 public final class DialogWindowUtil {
-    private static Window window = null;
 
     /**
      * dialog在底部显示
      *
      */
     public static void setBottomDialogStyle(Dialog dialog) {
-        window = dialog.getWindow();
+        Window window = dialog.getWindow();
         //设置弹出的效果
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
         //设置一个透明的背景。 防止出现难看的效果

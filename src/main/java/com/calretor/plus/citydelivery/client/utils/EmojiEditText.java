@@ -34,16 +34,13 @@ public class EmojiEditText extends android.support.v7.widget.AppCompatEditText {
 
     private void addEmojiFilter() {
         addTextChangedListener(new TextWatcher() {
-            // Text and cursor end saved before each user edit, so an insertion that is turned down
-            // can be undone.
+            // Text saved before each user edit, so an insertion that is turned down can be undone.
             private String previousText;
-            private int savedSelectionEnd;
             private boolean ignoreChange;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!ignoreChange) {
-                    savedSelectionEnd = getSelectionEnd();
                     previousText = s.toString();
                 }
             }
@@ -55,8 +52,8 @@ public class EmojiEditText extends android.support.v7.widget.AppCompatEditText {
                         // Only insertions of two or more chars are checked; an emoji stored as a
                         // surrogate pair counts as two.
                         if (count >= 2) {
-                            // on multiple characters added (aka pasted)
-                            CharSequence input = s.subSequence(savedSelectionEnd, s.length());
+                            // on multiple characters added (aka pasted): the count chars from start
+                            CharSequence input = s.subSequence(start, start + count);
                             if (containsEmoji(input.toString())) {
                                 // Set before setText so that the callbacks fired by putting the
                                 // text back are skipped; the next onTextChanged clears it again.

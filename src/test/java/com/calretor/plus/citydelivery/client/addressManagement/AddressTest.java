@@ -3,12 +3,15 @@ package com.calretor.plus.citydelivery.client.addressManagement;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,10 +32,13 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -338,6 +344,68 @@ public class AddressTest extends AppTest {
         assertEquals("上海市 - 上海市 - 闵行区", text(order, R.id.receiver_district));
     }
 
+    @Test
+    public void locatingGivesOneFixAndEndsWithTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<AddressEditActivity> edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent().putExtra("isAddAddress", true)).setup();
+        click(edit.get().findViewById(R.id.gps_location));
+        waitFor(() -> text(edit.get(), R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
+        type(edit.get(), R.id.map_detailaddress_info, "世纪大道2号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("世纪大道2号", text(edit.get(), R.id.map_detailaddress_info));
+        leaveWhileLocating(edit, edit.get()::onViewClicked);
+
+        ActivityController<MapAddressSelectActivity> map = Robolectric.buildActivity(MapAddressSelectActivity.class).setup();
+        click(map.get().findViewById(R.id.gps_location));
+        waitFor(() -> text(map.get(), R.id.map_district_info).equals("上海市 - 上海市 - 浦东新区"));
+        type(map.get(), R.id.map_detailaddress_info, "外滩");
+        ListView places = (ListView) map.get().findViewById(R.id.listview);
+        waitFor(() -> places.getCount() > 0 && map.get().findViewById(R.id.poi_result_container).getVisibility() == View.VISIBLE);
+        places.performItemClick(child(places, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("上海市 - 上海市 - 黄浦区", text(map.get(), R.id.map_district_info));
+        assertEquals(31.24, markers(map.get()).get(0).getPosition().latitude, 1e-9);
+        leaveWhileLocating(map, map.get()::onViewClicked);
+    }
+
+    @Test
+    public void mapPickerDropsTheResultsOfAClearedSearch() throws Exception {
+        MapAddressSelectActivity map = Robolectric.buildActivity(MapAddressSelectActivity.class).setup().get();
+        type(map, R.id.map_detailaddress_info, "外滩");
+        type(map, R.id.map_detailaddress_info, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, map.findViewById(R.id.poi_result_container).getVisibility());
+        assertEquals(0, rows(laidOut((ListView) map.findViewById(R.id.listview))));
+    }
+
+    @Test
+    public void pickedDistrictKeepsItsCodeWhenAnotherCityHasTheName() throws Exception {
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent().putExtra("isAddAddress", true)).setup().get();
+        MapAddressSelectActivity map = Robolectric.buildActivity(MapAddressSelectActivity.class).setup().get();
+        for (Activity form : new Activity[]{edit, map}) {
+            AddressPickerDialog picker = openPicker(form);
+            turnTo(picker, R.id.wv_address_province, "天津市");
+            turnTo(picker, R.id.wv_address_district, "和平区");
+            click(picker.findViewById(R.id.btn_myinfo_sure));
+            assertEquals("天津市 - 天津市 - 和平区", text(form, R.id.map_district_info));
+        }
+        assertEquals("120101", edit.districtCode);
+        assertEquals("120101", map.districtCode);
+    }
+
+    @Test
+    public void nameFieldTurnsDownAnEmojiPastedOverASelection() throws Exception {
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent().putExtra("isAddAddress", true)).setup().get();
+        EditText name = (EditText) edit.findViewById(R.id.address_add_name);
+        name.setText("王小五");
+        name.setSelection(0, 3);
+        name.getText().replace(0, 3, "\uD83D\uDE00");
+        assertEquals("王小五", name.getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** 我的 → 地址管理 from the main screen. */
@@ -380,6 +448,15 @@ public class AddressTest extends AppTest {
         PageDto<AddressBean> page = request(LIST, new TypeToken<PageDto<AddressBean>>() {
         }.getType(), "pageNum", 1, "pageRows", 100);
         return page.getRows();
+    }
+
+    /** Two taps on 定位, then the screen closes before their fixes arrive; none may reach it. */
+    private static void leaveWhileLocating(ActivityController<?> screen, Consumer<View> tap) {
+        View gps = screen.get().findViewById(R.id.gps_location);
+        tap.accept(gps);
+        tap.accept(gps);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void grantLocation(Activity activity) {

@@ -328,6 +328,7 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
     }
 
     private void fillProvinceList() {
+        provinceList.clear();
         for (int i = 0, len = provinceNames.length; i < len; i++) {
             provinceList.add(provinceNames[i]);
         }
