@@ -421,8 +421,10 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
 
     @Override
     protected void onDestroy() {
-        // Ends a running fade while its end listener can still reach the bound views.
+        // Ends a running fade while its end listener can still reach the bound views, and drops a
+        // pending search, whose result would reach them after they are unbound.
         poiResultContainer.animate().cancel();
+        poiQuery = null;
         super.onDestroy();
         if (locationClient != null) {
             locationClient.onDestroy();

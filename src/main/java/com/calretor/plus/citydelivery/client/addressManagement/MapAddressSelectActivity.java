@@ -437,8 +437,10 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
 
     @Override
     protected void onDestroy() {
-        // Ends a running fade while its end listener can still reach the bound views.
+        // Ends a running fade while its end listener can still reach the bound views, and drops a
+        // pending search, whose result would reach them after they are unbound.
         poiResultContainer.animate().cancel();
+        poiQuery = null;
         // The map view is released before the activity's own teardown.
         if (mapView != null) {
             mapView.onDestroy();

@@ -345,7 +345,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void locatingGivesOneFixAndEndsWithTheScreen() throws Exception {
+    public void locatingGivesOneFixAndNothingReachesAClosedScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<AddressEditActivity> edit = Robolectric.buildActivity(AddressEditActivity.class,
                 new Intent().putExtra("isAddAddress", true)).setup();
@@ -450,11 +450,12 @@ public class AddressTest extends AppTest {
         return page.getRows();
     }
 
-    /** Two taps on 定位, then the screen closes before their fixes arrive; none may reach it. */
+    /** Two taps on 定位 and a search, then the screen closes before their answers; none may reach it. */
     private static void leaveWhileLocating(ActivityController<?> screen, Consumer<View> tap) {
         View gps = screen.get().findViewById(R.id.gps_location);
         tap.accept(gps);
         tap.accept(gps);
+        type(screen.get(), R.id.map_detailaddress_info, "外滩");
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
