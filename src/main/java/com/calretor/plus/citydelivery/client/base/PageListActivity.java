@@ -131,6 +131,7 @@ public abstract class PageListActivity<T> extends
         dataLoader.callback = new LoaderCallback(this);
 
         emptyView = findViewById(R.id.emptyView);
+        placeholderView = emptyView;
         if (emptyView != null) {
             View view = emptyView.findViewById(R.id.empty_container);
             // With showRetry on, emptyView must contain empty_container. Tapping it reloads from
@@ -369,7 +370,9 @@ public abstract class PageListActivity<T> extends
                 // activity is finishing or destroyed.
                 if (isActivityAlive()) {
                     try {
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                         CommonUtil.hideKeyboardInActivity(PageListActivity.this);
                     } catch (Exception e) {
                     }
@@ -496,8 +499,8 @@ public abstract class PageListActivity<T> extends
                                 } else {
                                     // Empty rows still replace the adapter data, so a refresh that
                                     // returns nothing clears the old list before the empty view
-                                    // shows.
-                                    if (ListUtil.isListEmpty(result.getRows())) {
+                                    // shows. An empty later page keeps the rows loaded so far.
+                                    if (ListUtil.isListEmpty(result.getRows()) && !fromMore) {
                                         adapter.setDataList(result.getRows());
                                         showEmptyDelayed();
                                     } else {
@@ -525,7 +528,11 @@ public abstract class PageListActivity<T> extends
 
                             public void onFailure(String failCode, String message) {
                                 // The empty view also appears on failure, which lets its retry tap
-                                // send the request again.
+                                // send the request again. A failed later page is asked for again
+                                // next time.
+                                if (fromMore) {
+                                    listView.setCurPage(listView.getCurPage() - 1);
+                                }
                                 showEmptyDelayed();
                                 showToast(message);
                             }

@@ -178,6 +178,7 @@ public class PullListFragment<T> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // 以 enable 为启用开关
         if (enabled) {
+            rootView = view;
             emptyView = this.getView().findViewById(R.id.emptyView);
             if (emptyView != null) {
                 emptyView.findViewById(R.id.empty_container).setOnClickListener(new View.OnClickListener() {
@@ -285,9 +286,9 @@ public class PullListFragment<T> extends Fragment {
                                 return;
                             }
                             List<T> rows = t.getRows();
-                            // An empty page still sets the adapter's rows before showing the empty
-                            // view.
-                            if (ListUtil.isListEmpty(rows)) {
+                            // An empty first page still sets the adapter's rows before showing the
+                            // empty view; an empty later page keeps the rows loaded so far.
+                            if (ListUtil.isListEmpty(rows) && !isLoadMore) {
                                 adapter.setDataList(t.getRows());
                                 showEmptyView();
                                 return;
@@ -341,8 +342,11 @@ public class PullListFragment<T> extends Fragment {
 
                         @Override
                         public void onFailure(String code, String msg) {
-                            // On failure, loading is hidden and the server's message is toasted.
+                            // On failure, loading is hidden and the server's message is toasted;
+                            // a failed later page is asked for again next time.
                             hideLoading();
+                            if (isLoadMore)
+                                listView.setCurPage(listView.getCurPage() - 1);
                             if (dataSource instanceof RefreshableDataSource) {
                                 RefreshableDataSource refreshableDataSource = (RefreshableDataSource) dataSource;
                             }

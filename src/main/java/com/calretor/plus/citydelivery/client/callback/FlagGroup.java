@@ -90,10 +90,11 @@ public final class FlagGroup implements BooleanCallback {
             return;
         }
 
-        // This counts reports, not distinct flags, so one flag reporting twice counts twice.
+        // This counts reports, not distinct flags, so one flag reporting twice counts twice; past
+        // the expected count every later report checks the flags again.
         completedCount++;
 
-        if (this.expectedCount != completedCount) {
+        if (completedCount < this.expectedCount) {
             return;
         }
 

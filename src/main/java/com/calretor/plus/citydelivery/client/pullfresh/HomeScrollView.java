@@ -44,7 +44,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
     protected int activePointerId;
     //触摸点是否在顶部区域内
     private boolean touchInHeader = false;
-    private int location[] = new int[2];//记录pager在窗口的坐标位置
+    private int location[] = new int[2];//记录pager在屏幕的坐标位置
     int touchSlop = 0; //类似dp单位，在获取屏幕宽度信息时经转换成当前分辨率下的像素
     private int touchBoundary = 0; //确认触摸点是否在未消失下拉容器上
 
@@ -161,13 +161,13 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             flag = super.dispatchTouchEvent(ev);
             return flag;
         }
-        // Measured once, on the first event after the pager has a nonzero height.
-        if (viewPager != null && touchBoundary == 0) {
-            viewPager.getLocationInWindow(location);
+        // Measured on every event, so the pager's place follows the page's scroll.
+        if (viewPager != null) {
+            viewPager.getLocationOnScreen(location);
             //location[1]下拉容器距离屏幕顶部的距离
             touchBoundary = viewPager.getHeight();
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
                 handler.removeCallbacks(timeoutRunnable);
@@ -175,7 +175,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
                 downX = ev.getX(0);
                 downY = ev.getY(0);
                 lastY = downY;
-                if (downY < location[1] + touchBoundary) { //触摸点在顶部ViewPager区域内
+                if (ev.getRawY() < location[1] + touchBoundary) { //触摸点在顶部ViewPager区域内
                     touchInHeader = true;
                 }
                 //重置缓慢复位
@@ -395,6 +395,8 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             // view gives 500 ms.
             int duration = (int) (2000 * (releaseY / getWidth()));
             resetAnimator.setDuration(Math.abs(duration));
+            resetAnimator.removeAllUpdateListeners();
+            resetAnimator.removeAllListeners();
             resetAnimator.addUpdateListener(resetUpdateListener);
             resetAnimator.addListener(resetEndListener);
             resetAnimator.start();

@@ -331,6 +331,8 @@ public class PullCubicListView<T> extends ListView {
             // Duration scales with pull depth relative to width: 360 px on a 1080 px wide list
             // gives 500 ms. Nothing animates when the list is not below 0.
             backAnimator.setDuration(Math.abs((int) (1500f * (savedY / getWidth()))));
+            backAnimator.removeAllUpdateListeners();
+            backAnimator.removeAllListeners();
             backAnimator.addUpdateListener(backUpdateListener);
             backAnimator.addListener(backListener);
             backAnimator.start();

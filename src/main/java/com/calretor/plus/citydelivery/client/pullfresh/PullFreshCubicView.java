@@ -66,7 +66,9 @@ public class PullFreshCubicView extends View {
         progressSize = getResources().getDimensionPixelSize(R.dimen.pull_progress_size);
         skewDist = getResources().getDimensionPixelSize(R.dimen.pull_skew_dist);
         shrinkSize = getResources().getDimensionPixelSize(R.dimen.pull_shrink_size);
-        radius = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis);
+        if (radius == 0) {
+            radius = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis);
+        }
         kappaRadius = kappa * radius;
 
         orientation = Direction.Vertical;
@@ -212,8 +214,7 @@ public class PullFreshCubicView extends View {
         releaseProgress = 0;
         progressIcon.setAlpha(0f);
         setDescText("");
-        // Rebuilds every point, undoing the release deformation, and re-reads radius from
-        // resources.
+        // Rebuilds every point, undoing the release deformation, with the current radius.
         initViews();
         invalidate();
     }

@@ -45,8 +45,7 @@ public final class CommonUtil {
     public static String readAssetText(String fileName, Context context) {
         // An empty string is returned if the file cannot be opened or read.
         String result = "";
-        try {
-            InputStream inputStream = context.getResources().getAssets().open(fileName);
+        try (InputStream inputStream = context.getResources().getAssets().open(fileName)) {
             //获取文件的字节数
             int lenght = inputStream.available();
             //创建byte数组
@@ -70,7 +69,7 @@ public final class CommonUtil {
     public static final boolean isPhoneNumber(String phoneNumber) {
         // An 11-digit mobile number starting 12–18, e.g. "13812345678", or a landline form
         // starting with 0, such as "010-12345678", with an optional extension of 1–4 digits.
-        Pattern pattern = Pattern.compile("((^(12|13|14|15|16|17|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))");
+        Pattern pattern = Pattern.compile("((^(12|13|14|15|16|17|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))");
         Matcher m = pattern.matcher(phoneNumber);
         return m.matches();
     }
@@ -277,14 +276,14 @@ public final class CommonUtil {
             if (originalText.contains("【")) {
                 start = originalText.indexOf("【");
                 if (originalText.contains("】")) {
-                    end = originalText.indexOf("】");
+                    end = originalText.indexOf("】", start);
                 }
 
             }
 
         }
-        // Colours from the first 【 through the first 】, both brackets included. For "a【b】" indexes
-        // 1–3 are coloured.
+        // Colours from the first 【 through the first 】 after it, both brackets included. For "a【b】"
+        // indexes 1–3 are coloured.
         if (start != -1 && end != -1) {//如果包含则高亮
             SpannableStringBuilder styleInfo = new SpannableStringBuilder(originalText);
             // 设置文字的前景色
