@@ -94,7 +94,7 @@ public class SharedListsTest extends AppTest {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> changes[0] > 0);
         assertEquals(20, rows(list));
-        waitFor(() -> true);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, pending.getView().findViewById(R.id.emptyView).getVisibility());
     }
 
@@ -106,7 +106,7 @@ public class SharedListsTest extends AppTest {
             orderNo = placeOrder().get("orderNo").getAsString();
         }
         SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
-        type(search, R.id.searchTxt, orderNo.substring(0, 6));
+        type(search, R.id.searchTxt, orderNo.substring(0, 6)); // the date all the numbers start with
         click(search.findViewById(R.id.searchBtn));
         ListView list = search.listView;
         waitFor(() -> rows(list) == 10 && list.getChildCount() > 0);
@@ -131,7 +131,7 @@ public class SharedListsTest extends AppTest {
         ShadowChoreographer.setPaused(true);
         drag(scroll, 900);
         assertEquals("正在加载...", idleUntilPullText(scroll, "正在加载..."));
-        // an order placed meanwhile reloads the history into the same load
+        // an order placed meanwhile (寄件 tells the home so) reloads the history into the same load
         EventBus.getDefault().post("", "com.calretor.placeOrder");
         assertEquals("加载成功", idleUntilPullText(scroll, "加载成功"));
         assertEquals("", idleUntilPullText(scroll, ""));
