@@ -154,11 +154,13 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                     districtName = address.getCustomerDistrictName();
 
                     new StringBuilder("Edit mLatitude ").append(latitude).append(" mLongitude ").append(longitude);
-                    // Cleared before the detail text is set, so the watcher skips the POI search
-                    // this programmatic change would otherwise start.
+                    // Cleared before the detail text is set, as for the other programmatic changes.
+                    // The watcher is added only below, so this change never reaches it and the
+                    // flag is set again after it: the user's first edit searches.
                     searchEnabled = false;
                     mapDistrictInfo.setText(provinceName + " - " + cityName + " - " + districtName);
                     mapDetailaddressInfo.setText(address.getAddress());
+                    searchEnabled = true;
                     addressAddPhone.setText(address.getMobile());
                     addressAddName.setText(address.getName());
 

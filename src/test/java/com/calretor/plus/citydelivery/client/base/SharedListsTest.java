@@ -199,19 +199,18 @@ public class SharedListsTest extends AppTest {
                         + "{type:'2',name:'收',mobile:'13900000002',customerDistrictCode:'320102'}]", List.class));
     }
 
-    /** The 订单 tab's list page at the position (its pages live in the activity's fragment manager). */
+    /** The 订单 tab's list page at the position (its pages live in the tab's child fragment manager). */
     private static PullListFragment ordersPage(MainActivity main, int position) throws Exception {
         click(main.findViewById(R.id.main_tab_order));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof OrderManagementFragment) {
                 ((ViewPager) tab.getView().findViewById(R.id.viewpager)).setCurrentItem(position, false);
-                break;
-            }
-        }
-        waitFor(() -> true);
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof OrderCommonFragment && page.getUserVisibleHint()) {
-                return (PullListFragment) page;
+                waitFor(() -> true);
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof OrderCommonFragment && page.getUserVisibleHint()) {
+                        return (PullListFragment) page;
+                    }
+                }
             }
         }
         throw new AssertionError("no page " + position);
