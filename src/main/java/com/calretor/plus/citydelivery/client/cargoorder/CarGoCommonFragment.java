@@ -108,6 +108,8 @@ public final class CarGoCommonFragment extends PullListFragment {
     {
         // enabled and the data source are both set before super.onCreate, which is called last.
         enabled = true;
+        // A page the manager restores is not made by getItem, so it takes back its own status.
+        if (savedInstanceState != null) orderStatus = savedInstanceState.getInt("orderStatus");
         EventBus.getDefault().register(this);
         setDataSource(new PageRequest() {
 
@@ -146,6 +148,13 @@ public final class CarGoCommonFragment extends PullListFragment {
 
         });
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderStatus", orderStatus);
     }
 
     @Override

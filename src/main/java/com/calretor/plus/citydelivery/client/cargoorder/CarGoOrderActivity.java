@@ -107,8 +107,8 @@ public class CarGoOrderActivity extends PageListActivity {
                 fragment.orderStatus = orderStatus;
                 if (null != fragments && position < fragments.length){
                     CarGoCommonFragment pagerfragment = (CarGoCommonFragment) fragments[position];
-                    pagerfragment.orderStatus = orderStatus;
                     if (null != pagerfragment){
+                        pagerfragment.orderStatus = orderStatus;
                         // The current rows are cleared and redrawn before reloading, so rows from
                         // the previous status do not stay visible while the new status loads.
                         if (null != pagerfragment.orderAdapter){

@@ -3,6 +3,7 @@ package com.calretor.plus.citydelivery.client.cargoorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,8 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -535,6 +538,11 @@ public class ShopTest extends AppTest {
         throw new AssertionError("no tab shown");
     }
 
+    /** The tab on screen shows its empty page. */
+    private static boolean empty(CarGoOrderActivity orders) {
+        return ((View) shownTab(orders).getParent()).findViewById(R.id.emptyView).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void goodsOrdersByStatusOpenTheDetail() throws Exception {
         logIn("13800090009");
@@ -583,5 +591,18 @@ public class ShopTest extends AppTest {
         click(list.findViewById(R.id.carGoRootLinearlayout));
         detail = opened(orders, CarGoDetailActivity.class);
         assertEquals(2, ((ListView) detail.findViewById(R.id.CarGoDetailListView)).getAdapter().getCount() - 2);
+
+        // recreated (e.g. turned): the manager restores the pages, each keeps its status and can be selected
+        ActivityController<CarGoOrderActivity> controller = Robolectric.buildActivity(CarGoOrderActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.carGoviewpager)).setCurrentItem(2);
+        waitFor(() -> empty(controller.get()));
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the restored pages' loading animations
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        final CarGoOrderActivity again = Robolectric.buildActivity(CarGoOrderActivity.class).setup(state).get();
+        opened.add(again);
+        waitFor(() -> empty(again));
+        ((ViewPager) again.findViewById(R.id.carGoviewpager)).setCurrentItem(1);
+        waitFor(() -> rows(shownTab(again)) == 1);
     }
 }
