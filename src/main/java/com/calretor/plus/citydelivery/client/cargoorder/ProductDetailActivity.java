@@ -233,15 +233,15 @@ public class ProductDetailActivity extends PageListActivity {
                         //check all sub attr
                         for (AttributeSpecificDto skuDto1 : otherView.getSpecticDtos()) {
                             String sku2 = preAttrId + "," + skuDto1.getAttrValueId();
-                            boolean disabled = false;
+                            boolean enabled = false;
                             for (ProductDetailSkuDto skuDto2 : onSaleSkus) {
                                 if (CommonUtil.isSameSpec(sku2, skuDto2.getAttrValueIds())) {
-                                    otherView.setDisabledItem(skuDto1.getAttrValueId());
-                                    disabled = true;
+                                    otherView.setEnabledItem(skuDto1.getAttrValueId());
+                                    enabled = true;
                                 }
                             }
-                            if (!disabled) {
-                                otherView.setEnabledItem(skuDto1.getAttrValueId());
+                            if (!enabled) {
+                                otherView.setDisabledItem(skuDto1.getAttrValueId());
                             }
                         }
                         //if two attr selected and skuInfo is single
@@ -261,15 +261,15 @@ public class ProductDetailActivity extends PageListActivity {
                             for (AttributeSpecificDto attSpecificDto : attSpecificDtos) {
                                 if (!attSpecificDto.isSelect()) {
                                     String sku1 = attrId2 + "," + attSpecificDto.getAttrValueId();
-                                    boolean disabled = false;
+                                    boolean enabled = false;
                                     for (ProductDetailSkuDto skuDto : onSaleSkus) {
                                         if (CommonUtil.isSameSpec(sku1, skuDto.getAttrValueIds())) {
-                                            view1.setDisabledItem(attSpecificDto.getAttrValueId());
-                                            disabled = true;
+                                            view1.setEnabledItem(attSpecificDto.getAttrValueId());
+                                            enabled = true;
                                         }
                                     }
-                                    if (!disabled && !attSpecificDto.isSelect()) {
-                                        view1.setEnabledItem(attSpecificDto.getAttrValueId());
+                                    if (!enabled && !attSpecificDto.isSelect()) {
+                                        view1.setDisabledItem(attSpecificDto.getAttrValueId());
                                     }
                                 }
                             }
@@ -714,6 +714,10 @@ public class ProductDetailActivity extends PageListActivity {
             if (checkAttrsSelected()) {
                 String count = buyCount.getText().toString();
                 ProductDetailSkuDto skuDto = findSelectedSku();
+                if (skuDto == null) {
+                    showToast("下单失败");
+                    return;
+                }
                 List<ProductDetailSkuDto> skuDtos = new ArrayList<>();
                 skuDto.setBuyCount(count);
                 skuDtos.add(skuDto);

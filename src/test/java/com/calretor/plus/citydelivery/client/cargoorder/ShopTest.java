@@ -233,6 +233,13 @@ public class ShopTest extends AppTest {
         assertEquals("40×30×30cm 五层", text(detail, R.id.description));
         assertFalse("大号 五层 is off sale", value(detail, 0, "大号").isEnabled());
         assertTrue(value(detail, 0, "中号").isEnabled());
+        choose(detail, 1, "五层");
+        choose(detail, 0, "大号");
+        assertFalse(value(detail, 1, "五层").isEnabled());
+        assertTrue(value(detail, 1, "三层").isEnabled());
+        choose(detail, 1, "三层");
+        assertEquals("标准搬家纸箱 大号 三层", text(detail, R.id.title));
+        assertFalse("with both chosen too", value(detail, 1, "五层").isEnabled());
 
         // quantity bar and its count dialog
         View count = detail.findViewById(R.id.count);
@@ -329,6 +336,9 @@ public class ShopTest extends AppTest {
         confirm();
         call = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:400-820-1234", call.getDataString());
+        choose(detail, 0, "150cm");
+        click(detail.findViewById(R.id.order_now));
+        assertEquals("no SKU has it", "下单失败", toast());
         choose(detail, 0, "100cm");
         click(detail.findViewById(R.id.plus));
         click(detail.findViewById(R.id.order_now));
