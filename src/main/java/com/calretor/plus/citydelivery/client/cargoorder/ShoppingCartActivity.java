@@ -127,7 +127,7 @@ public class ShoppingCartActivity extends PageListActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the stored cart and copies each old item's selection onto the reloaded items.
-        // When either list is empty, the screen continues with an empty list.
+        // With no stored cart, the screen continues with an empty list.
         List<ProductDetailSkuDto> tempList = CommonUtil.getCartList(this);
         if (!ListUtil.isListEmpty(cartList) && !ListUtil.isListEmpty(tempList)) {
             for (ProductDetailSkuDto item : cartList) {
@@ -139,7 +139,7 @@ public class ShoppingCartActivity extends PageListActivity {
                     }
                 }
             }
-        } else {
+        } else if (tempList == null) {
             tempList = new ArrayList<>();
         }
         cartList = tempList;
@@ -155,6 +155,8 @@ public class ShoppingCartActivity extends PageListActivity {
             showEmptyDelayed();
         } else {
             adapter8.setItems(cartList);
+            hideEmpty();
+            listView.setVisibility(View.VISIBLE);
         }
     }
 

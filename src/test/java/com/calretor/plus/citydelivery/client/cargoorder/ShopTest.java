@@ -422,6 +422,25 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void cartOpenedEmptyShowsWhatIsAddedMeanwhile() throws Exception {
+        logIn("13800090010");
+        ProductDetailActivity detail = openDetail(0);
+        click(detail.findViewById(R.id.click_cart));
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class, started(detail)).setup();
+        opened.add(cart.get());
+        waitFor(() -> cart.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        cart.pause().stop();
+        add(detail, "中号", "三层");
+        cart.restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, cart.get().findViewById(R.id.listview).getVisibility());
+        assertEquals(1, ((ListView) cart.get().findViewById(R.id.listview)).getAdapter().getCount());
+        click(outsideList(cart.get().getWindow().getDecorView(), R.id.iv_checkbox));
+        assertEquals("¥8.0", text(cart.get(), R.id.total_price));
+        assertTrue(cart.get().findViewById(R.id.order_now).isEnabled());
+    }
+
+    @Test
     public void buyNowSettlesWithReceiverAndClearsBuyList() throws Exception {
         logIn("13800090004");
         ProductDetailActivity detail = openDetail(2);
