@@ -32,6 +32,7 @@ public class NumImageView extends AppCompatImageView {
 
     public NumImageView(Context context) {
         super(context);
+        initPaint();
     }
 
     public NumImageView(Context context, AttributeSet attrs) {
@@ -98,8 +99,9 @@ public class NumImageView extends AppCompatImageView {
             // This centres the text vertically in the 2r square. fontMetrics.top is negative, so
             // subtracting top and bottom and halving puts the baseline below the middle.
             int baseline = (rectNum.bottom + rectNum.top - fontMetrics.bottom - fontMetrics.top) / 2;
-            // The x offset centres the measured text width inside the 2r square at the right edge.
-            canvas.translate(getWidth() - textLayoutWith + (textLayoutWith - textWith)/2, baseline);//平移
+            // The x offset centres the measured text width inside the 2r square at the right edge;
+            // the square starts half the top padding down, as the circle does.
+            canvas.translate(getWidth() - textLayoutWith + (textLayoutWith - textWith)/2, paddingTop/2 + baseline);//平移
             canvas.drawText(text,0, 0, paint);
             canvas.restoreToCount(count);
         }

@@ -3,6 +3,9 @@ package com.calretor.plus.citydelivery.client.cargoorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -10,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,12 +29,14 @@ import com.calretor.plus.citydelivery.client.addressManagement.AddressManagement
 import com.calretor.plus.citydelivery.client.addressManagement.MapAddressSelectActivity;
 import com.calretor.plus.citydelivery.client.base.UrlConstants;
 import com.calretor.plus.citydelivery.client.cargoorder.attributes.AttributeSelectView;
+import com.calretor.plus.citydelivery.client.cargoorder.attributes.AutoRowViewGroup;
 import com.calretor.plus.citydelivery.client.model.AddressBean;
 import com.calretor.plus.citydelivery.client.model.CarOrderBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
 import com.calretor.plus.citydelivery.client.model.ProductDetailSkuDto;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
 import com.calretor.plus.citydelivery.client.utils.imagebrowser.ImageBrowserActivity;
+import com.calretor.plus.citydelivery.client.widget.NumImageView;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
@@ -350,6 +356,46 @@ public class ShopTest extends AppTest {
         assertEquals("s2002", buy.get(0).getSkuId());
         assertEquals("2", buy.get(0).getBuyCount());
         assertEquals("¥52.0", text(order, R.id.total_fee));
+    }
+
+    @Test
+    public void attributeRowsMeasureTheRowsTheyLayOut() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int gap = activity.getResources().getDimensionPixelSize(R.dimen.dimens_auto_row_view_group_margin_left);
+        int width = MeasureSpec.makeMeasureSpec(200 + 2 * gap, MeasureSpec.EXACTLY);
+        // three values of 100 px: each wraps to a row of its own, the last one too
+        AutoRowViewGroup group = new AutoRowViewGroup(activity, null);
+        for (int i = 0; i < 3; i++) {
+            TextView value = new TextView(activity);
+            value.setMinWidth(100);
+            group.addView(value);
+        }
+        group.measure(width, 0);
+        group.layout(0, 0, group.getMeasuredWidth(), group.getMeasuredHeight());
+        assertTrue(group.getChildAt(2).getBottom() <= group.getMeasuredHeight());
+        // an attribute without values keeps its height however often it is measured
+        AutoRowViewGroup empty = new AutoRowViewGroup(activity, null);
+        empty.measure(width, 0);
+        int height = empty.getMeasuredHeight();
+        empty.measure(width, 0);
+        assertEquals(height, empty.getMeasuredHeight());
+    }
+
+    @Test
+    public void cartBadgeMadeInCodeShowsItsNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumImageView badge = new NumImageView(activity);
+        badge.setNum(3);
+        badge.layout(0, 0, 60, 60);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(bitmap));
+        int white = 0;
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 60; y++) {
+                white += Color.green(bitmap.getPixel(x, y)) > 0xC0 ? 1 : 0;
+            }
+        }
+        assertTrue("the number is drawn", white > 0);
     }
 
     private static View row(Activity a, int position) {

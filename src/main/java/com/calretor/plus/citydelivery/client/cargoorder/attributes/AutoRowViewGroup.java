@@ -78,6 +78,7 @@ public class AutoRowViewGroup extends ViewGroup {
         int width = 0; //总宽
         int row = 1; //行数
         int childNum = this.getChildCount(); //子视图个数
+        totalHeight = 0;
         for (int j = 0; j < childNum; j++) {
 
             View childView = getChildAt(j);
@@ -91,7 +92,7 @@ public class AutoRowViewGroup extends ViewGroup {
             width = width + childViewWidth + marginLeft;
             if (width >= widthSpecSize) {
                 row = row + 1;
-                width = childViewWidth;
+                width = childViewWidth + marginLeft;
             }
             totalHeight = row * (marginVer + childViewHeight);
         }
@@ -103,11 +104,11 @@ public class AutoRowViewGroup extends ViewGroup {
 
     @Override
     public void addView(View child) {
-        // Only TextView children are added through this overload. Anything else is dropped.
+        // Only TextView children are added through this overload. Anything else throws.
         if (child instanceof TextView) {
             super.addView(child);
         } else {
-            new RuntimeException("添加的view必须继承自textView");
+            throw new RuntimeException("添加的view必须继承自textView");
         }
     }
 
