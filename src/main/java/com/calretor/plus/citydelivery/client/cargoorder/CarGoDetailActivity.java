@@ -103,8 +103,8 @@ public class CarGoDetailActivity extends PageListActivity {
                         // An 11-character number is split 3-4-4, e.g. "13812345678" becomes "138
                         // 1234 5678". Any other length is shown unchanged.
                         if (results.getMobile().trim().length() == 11){
-                            customerNameView_mobile = results.getMobile().substring(0, 3) + " "
-                                    + results.getMobile().substring(3, 7) + " " + results.getMobile().substring(7);
+                            customerNameView_mobile = results.getMobile().trim().substring(0, 3) + " "
+                                    + results.getMobile().trim().substring(3, 7) + " " + results.getMobile().trim().substring(7);
                         }else {
                             customerNameView_mobile = results.getMobile();
                         }
@@ -154,9 +154,9 @@ public class CarGoDetailActivity extends PageListActivity {
                             realPriceView.setVisibility(View.GONE);
                         }else {
                             realPriceView.setText("实付款:  " + CommonUtil.getCurrencySymbol() + footerDetailBean.getTotalPaymentPrice());
-                            // Once a paid amount is shown, the total is struck through. setFlags
-                            // replaces the paint's existing flags rather than adding to them.
-                            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // Once a paid amount is shown, the total is struck through. The strike
+                            // flag is added to the paint's existing flags.
+                            priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     }
                 }

@@ -1,4 +1,4 @@
-package com.calretor.plus.citydelivery.client.CargoOrder;
+package com.calretor.plus.citydelivery.client.cargoorder;
 
 import android.os.Bundle;
 

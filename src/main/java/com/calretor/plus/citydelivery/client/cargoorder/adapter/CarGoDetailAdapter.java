@@ -95,6 +95,8 @@ public final class CarGoDetailAdapter extends BaseAdapter {
         ImageLoader.loadImage(skusBean.getPictureUrl(), holder.carGoDetailListImage, R.mipmap.product_default_bg, R.mipmap.product_default_bg);
         if (skusBean.getSkuName() != null) {
             CommonUtil.setHighlightedText(skusBean.getSkuName(), holder.carGoDetailListTile);
+        } else {
+            holder.carGoDetailListTile.setText("");
         }
         holder.carGoDetailListPackage.setText("套餐："+skusBean.getAttrs());
         holder.carGoDetailListPrice.setText(CommonUtil.getCurrencySymbol() + skusBean.getSkuPrice());

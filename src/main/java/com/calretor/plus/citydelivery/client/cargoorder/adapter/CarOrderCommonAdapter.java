@@ -139,7 +139,7 @@ public final class CarOrderCommonAdapter extends BaseListAdapter<CarOrderBean> {
             holder.carOrderMulitiRealPrice.setVisibility(View.VISIBLE);
             holder.carOrderMulitiRealPrice.setText("实付款:  "+ CommonUtil.getCurrencySymbol()+  item.getTotalPaymentPrice());
             //添加删除线
-            holder.carOrderMulitiPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.carOrderMulitiPrice.getPaint().setFlags(holder.carOrderMulitiPrice.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
         }
         // Exactly one SKU uses the inline layout. Zero SKUs also takes the strip branch.
         if (item.getSkus().size() ==1 ){

@@ -43,11 +43,12 @@ public final class CargoImageAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadImage(this.skus.get(position).getPictureUrl(), holder.icon, R.mipmap.product_default_bg, R.mipmap.product_default_bg);
                 // Shows only the text before the first comma, so "Red,XL" gives "Red". Any
                 // exception here, such as null attrs, is caught so one bad item does not stop the
-                // list.
+                // list; its title is then left empty.
                 holder.title.setText(this.skus.get(position).getAttrs().split(",")[0]);
             }
         } catch (Exception e) {
             e.getMessage();
+            holder.title.setText("");
         }
     }
 
