@@ -3,12 +3,17 @@ package com.calretor.plus.citydelivery.client.cargoorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,17 +29,21 @@ import com.calretor.plus.citydelivery.client.addressManagement.AddressManagement
 import com.calretor.plus.citydelivery.client.addressManagement.MapAddressSelectActivity;
 import com.calretor.plus.citydelivery.client.base.UrlConstants;
 import com.calretor.plus.citydelivery.client.cargoorder.attributes.AttributeSelectView;
+import com.calretor.plus.citydelivery.client.cargoorder.attributes.AutoRowViewGroup;
 import com.calretor.plus.citydelivery.client.model.AddressBean;
 import com.calretor.plus.citydelivery.client.model.CarOrderBean;
 import com.calretor.plus.citydelivery.client.model.PageDto;
 import com.calretor.plus.citydelivery.client.model.ProductDetailSkuDto;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
 import com.calretor.plus.citydelivery.client.utils.imagebrowser.ImageBrowserActivity;
+import com.calretor.plus.citydelivery.client.widget.NumImageView;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -230,6 +239,13 @@ public class ShopTest extends AppTest {
         assertEquals("40×30×30cm 五层", text(detail, R.id.description));
         assertFalse("大号 五层 is off sale", value(detail, 0, "大号").isEnabled());
         assertTrue(value(detail, 0, "中号").isEnabled());
+        choose(detail, 1, "五层");
+        choose(detail, 0, "大号");
+        assertFalse(value(detail, 1, "五层").isEnabled());
+        assertTrue(value(detail, 1, "三层").isEnabled());
+        choose(detail, 1, "三层");
+        assertEquals("标准搬家纸箱 大号 三层", text(detail, R.id.title));
+        assertFalse("with both chosen too", value(detail, 1, "五层").isEnabled());
 
         // quantity bar and its count dialog
         View count = detail.findViewById(R.id.count);
@@ -326,6 +342,9 @@ public class ShopTest extends AppTest {
         confirm();
         call = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:400-820-1234", call.getDataString());
+        choose(detail, 0, "150cm");
+        click(detail.findViewById(R.id.order_now));
+        assertEquals("no SKU has it", "下单失败", toast());
         choose(detail, 0, "100cm");
         click(detail.findViewById(R.id.plus));
         click(detail.findViewById(R.id.order_now));
@@ -337,6 +356,46 @@ public class ShopTest extends AppTest {
         assertEquals("s2002", buy.get(0).getSkuId());
         assertEquals("2", buy.get(0).getBuyCount());
         assertEquals("¥52.0", text(order, R.id.total_fee));
+    }
+
+    @Test
+    public void attributeRowsMeasureTheRowsTheyLayOut() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int gap = activity.getResources().getDimensionPixelSize(R.dimen.dimens_auto_row_view_group_margin_left);
+        int width = MeasureSpec.makeMeasureSpec(200 + 2 * gap, MeasureSpec.EXACTLY);
+        // three values of 100 px: each wraps to a row of its own, the last one too
+        AutoRowViewGroup group = new AutoRowViewGroup(activity, null);
+        for (int i = 0; i < 3; i++) {
+            TextView value = new TextView(activity);
+            value.setMinWidth(100);
+            group.addView(value);
+        }
+        group.measure(width, 0);
+        group.layout(0, 0, group.getMeasuredWidth(), group.getMeasuredHeight());
+        assertTrue(group.getChildAt(2).getBottom() <= group.getMeasuredHeight());
+        // an attribute without values keeps its height however often it is measured
+        AutoRowViewGroup empty = new AutoRowViewGroup(activity, null);
+        empty.measure(width, 0);
+        int height = empty.getMeasuredHeight();
+        empty.measure(width, 0);
+        assertEquals(height, empty.getMeasuredHeight());
+    }
+
+    @Test
+    public void cartBadgeMadeInCodeShowsItsNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumImageView badge = new NumImageView(activity);
+        badge.setNum(3);
+        badge.layout(0, 0, 60, 60);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(bitmap));
+        int white = 0;
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 60; y++) {
+                white += Color.green(bitmap.getPixel(x, y)) > 0xC0 ? 1 : 0;
+            }
+        }
+        assertTrue("the number is drawn", white > 0);
     }
 
     private static View row(Activity a, int position) {
@@ -406,6 +465,25 @@ public class ShopTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.emptyView).getVisibility());
         assertEquals("购物车空空如也，快去下单吧", text(cart, R.id.empty_label));
+    }
+
+    @Test
+    public void cartOpenedEmptyShowsWhatIsAddedMeanwhile() throws Exception {
+        logIn("13800090010");
+        ProductDetailActivity detail = openDetail(0);
+        click(detail.findViewById(R.id.click_cart));
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class, started(detail)).setup();
+        opened.add(cart.get());
+        waitFor(() -> cart.get().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        cart.pause().stop();
+        add(detail, "中号", "三层");
+        cart.restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, cart.get().findViewById(R.id.listview).getVisibility());
+        assertEquals(1, ((ListView) cart.get().findViewById(R.id.listview)).getAdapter().getCount());
+        click(outsideList(cart.get().getWindow().getDecorView(), R.id.iv_checkbox));
+        assertEquals("¥8.0", text(cart.get(), R.id.total_price));
+        assertTrue(cart.get().findViewById(R.id.order_now).isEnabled());
     }
 
     @Test
@@ -535,6 +613,11 @@ public class ShopTest extends AppTest {
         throw new AssertionError("no tab shown");
     }
 
+    /** The tab on screen shows its empty page. */
+    private static boolean empty(CarGoOrderActivity orders) {
+        return ((View) shownTab(orders).getParent()).findViewById(R.id.emptyView).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void goodsOrdersByStatusOpenTheDetail() throws Exception {
         logIn("13800090009");
@@ -583,5 +666,18 @@ public class ShopTest extends AppTest {
         click(list.findViewById(R.id.carGoRootLinearlayout));
         detail = opened(orders, CarGoDetailActivity.class);
         assertEquals(2, ((ListView) detail.findViewById(R.id.CarGoDetailListView)).getAdapter().getCount() - 2);
+
+        // recreated (e.g. turned): the manager restores the pages, each keeps its status and can be selected
+        ActivityController<CarGoOrderActivity> controller = Robolectric.buildActivity(CarGoOrderActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.carGoviewpager)).setCurrentItem(2);
+        waitFor(() -> empty(controller.get()));
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the restored pages' loading animations
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        final CarGoOrderActivity again = Robolectric.buildActivity(CarGoOrderActivity.class).setup(state).get();
+        opened.add(again);
+        waitFor(() -> empty(again));
+        ((ViewPager) again.findViewById(R.id.carGoviewpager)).setCurrentItem(1);
+        waitFor(() -> rows(shownTab(again)) == 1);
     }
 }
