@@ -102,9 +102,10 @@ public class CarGoDetailActivity extends PageListActivity {
                         String customerNameView_mobile= null;
                         // An 11-character number is split 3-4-4, e.g. "13812345678" becomes "138
                         // 1234 5678". Any other length is shown unchanged.
-                        if (results.getMobile().trim().length() == 11){
-                            customerNameView_mobile = results.getMobile().trim().substring(0, 3) + " "
-                                    + results.getMobile().trim().substring(3, 7) + " " + results.getMobile().trim().substring(7);
+                        String mobile = results.getMobile().trim();
+                        if (mobile.length() == 11){
+                            customerNameView_mobile = mobile.substring(0, 3) + " "
+                                    + mobile.substring(3, 7) + " " + mobile.substring(7);
                         }else {
                             customerNameView_mobile = results.getMobile();
                         }
