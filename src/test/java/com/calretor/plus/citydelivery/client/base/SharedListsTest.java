@@ -129,10 +129,23 @@ public class SharedListsTest extends AppTest {
         HomeScrollView scroll = (HomeScrollView) main.findViewById(R.id.fragment_home_scrollview);
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.shouye_transport_linearlayout)).getChildCount() == 1);
         ShadowChoreographer.setPaused(true);
+        // an order placed as the pull starts loading (寄件 tells the home so) reloads the history into the same load
+        Field callback = HomeScrollView.class.getDeclaredField("pullCallback");
+        callback.setAccessible(true);
+        HomeScrollView.PullCallback home = (HomeScrollView.PullCallback) callback.get(scroll);
+        scroll.setPullCallBack(new HomeScrollView.PullCallback() {
+            @Override
+            public void onPullReset() {
+                home.onPullReset();
+                EventBus.getDefault().post("", "com.calretor.placeOrder");
+            }
+
+            @Override
+            public void onLoadFailed() {
+                home.onLoadFailed();
+            }
+        });
         drag(scroll, 900);
-        assertEquals("正在加载...", idleUntilPullText(scroll, "正在加载..."));
-        // an order placed meanwhile (寄件 tells the home so) reloads the history into the same load
-        EventBus.getDefault().post("", "com.calretor.placeOrder");
         assertEquals("加载成功", idleUntilPullText(scroll, "加载成功"));
         assertEquals("", idleUntilPullText(scroll, ""));
 
