@@ -3,6 +3,7 @@ package com.calretor.plus.citydelivery.client.orderManagement;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -100,9 +101,18 @@ public class OrdersTest extends AppTest {
         String orderNo = placeOrder("张三", "李四");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OrderManagementFragment orders = openOrdersTab(main);
-        orders.tabLayout.getTabAt(PENDING).select();
         ListView pending = list(orders, PENDING);
         waitFor(() -> pending.getChildCount() > 1);
+        // selecting the page loads it again; that reply must not come after the cancel's
+        int[] reloads = {0};
+        pending.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        orders.tabLayout.getTabAt(PENDING).select();
+        waitFor(() -> reloads[0] > 0);
 
         pending.getChildAt(0).findViewById(R.id.orderCancelTag).performClick();
         confirm("确认取消订单？");
