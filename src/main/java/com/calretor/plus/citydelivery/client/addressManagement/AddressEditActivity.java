@@ -50,9 +50,7 @@ import com.calretor.plus.citydelivery.client.utils.StringUtil;
 import com.calretor.plus.citydelivery.client.utils.ToastUtil;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.AddressPickerDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -135,7 +133,6 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                         finish();
                         return;
                     }
-                    new StringBuilder(" fillAddressUI ").append(address);
                     try {
                         latitude = Double.parseDouble(address.getLatitude());
                         longitude = Double.parseDouble(address.getLongitude());
@@ -146,14 +143,12 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
 
                     provinceCode = address.getCustomerProvinceCode();
                     cityCode = address.getCustomerCityCode();
-                    new StringBuilder(" BBBB curCityCode ").append(cityCode);
                     districtCode = address.getCustomerDistrictCode();
 
                     provinceName = address.getCustomerProvinceName();
                     cityName = address.getCustomerCityName();
                     districtName = address.getCustomerDistrictName();
 
-                    new StringBuilder("Edit mLatitude ").append(latitude).append(" mLongitude ").append(longitude);
                     // Cleared before the detail text is set, as for the other programmatic changes.
                     // The watcher is added only below, so this change never reaches it and the
                     // flag is set again after it: the user's first edit searches.
@@ -292,7 +287,6 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                 provinceCode = poiItem.getProvinceCode();
                 cityCode = poiItem.getAdCode().substring(0, 4) + "00";
                 districtCode = poiItem.getAdCode();
-                new StringBuilder(" CCCC curDistrictCode ").append(districtCode);
                 provinceName = poiItem.getProvinceName();
                 cityName = poiItem.getCityName();
                 districtName = poiItem.getAdName();
@@ -441,36 +435,23 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 //可在其中解析 获取定位结果
-                amapLocation.getLocationType();//获取当前定位结果来源
                 latitude = amapLocation.getLatitude();//获取纬度
                 longitude = amapLocation.getLongitude();//获取经度
-                amapLocation.getAccuracy();//获取精度信息
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = new Date(amapLocation.getTime());
-                df.format(date);//定位时间
 
                 // This location result does not supply a province code here, so any code from an
                 // earlier pick or search is cleared rather than left paired with the new names.
                 provinceCode = "";
                 cityCode = amapLocation.getAdCode().substring(0, 4) + "00";
                 districtCode = amapLocation.getAdCode();
-                new StringBuilder(" DDDD curDistrictCode ").append(districtCode);
                 provinceName = amapLocation.getProvince();
                 cityName = amapLocation.getCity();
                 districtName = amapLocation.getDistrict();
-
-                new StringBuilder(" city ").append(amapLocation.getCity()).append(" distr ").append(amapLocation.getDistrict())
-                        .append(" \n amapLocation ").append(amapLocation);
 
                 // Prevents the located address written below from starting a POI search.
                 searchEnabled = false;
                 mapDistrictInfo.setText(provinceName + " - " + cityName + " - " + districtName);
                 mapDetailaddressInfo.setText(amapLocation.getAddress());
                 CommonUtil.moveCursorToEnd(mapDetailaddressInfo);
-            } else {
-                //定位失败
-                new StringBuilder("location Error, ErrCode:").append(amapLocation.getErrorCode()).append(", errInfo:")
-                        .append(amapLocation.getErrorInfo());
             }
         }
     }
@@ -546,13 +527,8 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                     @Override
                     public final void onAddressSelected(String province, String city, String district, String provinceCode, String cityCode, String districtCode) {
                         mapDistrictInfo.setText(province + " - " + city + " - " + district);
-                        new StringBuilder("province ").append(province).append("   city ").append(city).append(" dictrict ").append(district)
-                                .append("provinceCode ").append(provinceCode).append("   cityCode ").append(cityCode).append(" districtCode ")
-                                .append(districtCode);
-
                         AddressEditActivity.this.provinceCode = provinceCode;
                         AddressEditActivity.this.cityCode = cityCode;
-                        new StringBuilder(" AAAA curCityCode ").append(AddressEditActivity.this.cityCode);
                         provinceName = province;
                         cityName = city;
                         districtName = district;
@@ -653,7 +629,6 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                         PostData postData = new PostData();
                         postData.push("customer", address);
                         postData.post();
-                        new StringBuilder(" postData ").append(postData);
                         new HttpRequest<>().send(this, url,
                                 postData,
                                 new ResultCallback() {

@@ -57,9 +57,7 @@ import com.calretor.plus.citydelivery.client.utils.ToastUtil;
 import com.calretor.plus.citydelivery.client.utils.UserPrefs;
 import com.calretor.plus.citydelivery.client.widget.wheelwidget.AddressPickerDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -479,12 +477,8 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
         if (amapLocation != null) {
             // Error code 0 is a successful fix; failed fixes change nothing.
             if (amapLocation.getErrorCode() == 0) {
-                amapLocation.getLocationType();
                 latitude = amapLocation.getLatitude();
                 longitude = amapLocation.getLongitude();
-                amapLocation.getAccuracy();
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                df.format(new Date(amapLocation.getTime()));
                 // A location fix carries no province code, so any earlier one is cleared instead
                 // of being kept from another address.
                 provinceCode = "";

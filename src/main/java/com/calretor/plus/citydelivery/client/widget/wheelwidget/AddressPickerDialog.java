@@ -182,7 +182,6 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
                 } else {
                     selectedCityCode = getCodeOf(selectedCity);
                 }
-                new StringBuilder(" changedListener cityCode ").append(selectedCityCode);
                 highlightSelected(city, cityAdapter);
                 String[] dists = districtNamesByCity.get(city);
                 fillDistrictList(dists);
@@ -231,7 +230,6 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
                 selectedDistrict = district;
                 selectedDistrictCode = getDistrictCode(selectedDistrict);
                 highlightSelected(district, districtAdapter);
-                new StringBuilder(" strDistrict ").append(selectedDistrict).append(" districtCode ").append(selectedDistrictCode);
             }
         };
         districtWheel.addChangingListener(wheelListener);
@@ -435,7 +433,6 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
             } else {
                 selectedCityCode = getCodeOf(selectedCity);
             }
-            new StringBuilder(" setAddress cityCode ").append(selectedCityCode);
         }
         if (setDistrict != null && setDistrict.length() > 0) {
             selectedDistrict = setDistrict;
