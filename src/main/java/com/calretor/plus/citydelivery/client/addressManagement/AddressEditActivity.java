@@ -174,9 +174,9 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
 
         PhoneNumberFormatter.addPhoneFormatter(addressAddPhone);
 
-        adapter3 = new PoiSearchAdapter();
+        poiAdapter = new PoiSearchAdapter();
         pullCubicList = (PullCubicListView<PoiItem>) findViewById(R.id.listview);
-        pullCubicList.setAdapter(adapter3);
+        pullCubicList.setAdapter(poiAdapter);
         pullCubicList.setOnItemClickListener(itemClickListener);
 
         mapDetailaddressInfo.addTextChangedListener(new TextWatcher() {
@@ -204,7 +204,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                     return;
                 }
 
-                adapter3.keyword = tips;
+                poiAdapter.keyword = tips;
 
                 // Runs before the network and empty checks, so clearing the text or going offline
                 // still empties the list and hides the results.
@@ -220,7 +220,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
                     return;
                 }
                 poiQuery = new PoiSearch.Query(keyword, "");
-                poiQuery.setPageSize(pageSize2);
+                poiQuery.setPageSize(poiPageSize);
                 poiQuery.setPageNum(1);
 
                 poiSearch = new PoiSearch(AddressEditActivity.this, poiQuery);
@@ -309,9 +309,9 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
      */
     String provinceName = "上海市", cityName = "上海市", districtName = "杨浦区";
 
-    PoiSearchAdapter adapter3;
+    PoiSearchAdapter poiAdapter;
 
-    int pageSize2 = 30;
+    int poiPageSize = 30;
     private int pageNum = 1;
     /**
      * -1 means no result page has been received yet.
@@ -333,7 +333,7 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
 
         if (pullCubicList != null) {
             pullCubicList.updateDataList(new ArrayList<PoiItem>());
-            adapter3.setItems(new ArrayList<PoiItem>());
+            poiAdapter.setItems(new ArrayList<PoiItem>());
 
             hidePoiResults();
         }
@@ -380,11 +380,11 @@ public class AddressEditActivity extends PageListActivity implements AMapLocatio
             // Estimated from whole pages. For example, with 3 pages of 30 this gives 90; after the
             // first 30 items, 60 remain, which is more than one page, so the footer stays. With 2
             // pages (60 - 30 = 30), the footer is removed.
-            totalItems = pageCount * pageSize2;
+            totalItems = pageCount * poiPageSize;
             pullCubicList.updateDataList(pois);
-            adapter3.setItems(pullCubicList.getDataList());
-            int totalCount = pullCubicList.getDataList().size();
-            if (totalCount >= totalItems || (totalItems - totalCount) <= pageSize2) {
+            poiAdapter.setItems(pullCubicList.getDataList());
+            int listSize = pullCubicList.getDataList().size();
+            if (listSize >= totalItems || (totalItems - listSize) <= poiPageSize) {
                 pullCubicList.removeLoadMoreFoot();
             }
             poiResultShown = true;

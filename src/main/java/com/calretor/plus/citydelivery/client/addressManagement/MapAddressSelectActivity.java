@@ -196,8 +196,8 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
                     } else {
                         if (!StringUtil.isEmpty(newText)) {
                             poiQuery = new PoiSearch.Query(newText, "");
-                            // Every search starts at page 1 with pageSize3 items per page.
-                            poiQuery.setPageSize(pageSize3);
+                            // Every search starts at page 1 with poiPageSize items per page.
+                            poiQuery.setPageSize(poiPageSize);
                             poiQuery.setPageNum(1);
                             poiSearch = new PoiSearch(MapAddressSelectActivity.this, poiQuery);
                             poiSearch.setOnPoiSearchListener(MapAddressSelectActivity.this);
@@ -379,14 +379,14 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
                 poiListView.removeLoadMoreFoot();
                 return;
             }
-            // The total is estimated from whole pages. With pageCount 3 and pageSize3 30 it is 90:
+            // The total is estimated from whole pages. With pageCount 3 and poiPageSize 30 it is 90:
             // at 30 loaded items, 60 remain and the footer stays; at 60 loaded, 30 remain (≤ one
             // page) and the footer is removed.
-            totalCount = pageCount * pageSize3;
+            totalCount = pageCount * poiPageSize;
             poiListView.updateDataList(poiItems);
             poiAdapter.setItems(poiListView.getDataList());
             int listSize = poiListView.getDataList().size();
-            if (listSize >= totalCount || (totalCount - listSize) <= pageSize3) {
+            if (listSize >= totalCount || (totalCount - listSize) <= poiPageSize) {
                 poiListView.removeLoadMoreFoot();
             }
             poiResultVisible = true;
@@ -545,7 +545,7 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
     /**
      * Page size for POI queries, also used to estimate totals in onPoiSearched.
      */
-    int pageSize3 = 30;
+    int poiPageSize = 30;
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
