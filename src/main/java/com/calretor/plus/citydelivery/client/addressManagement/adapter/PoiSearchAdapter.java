@@ -76,8 +76,8 @@ public final class PoiSearchAdapter extends BaseAdapter {
         if (null == convertView) {
             vh = new PoiViewHolder();
             convertView = inflater.inflate(R.layout.spiner_item_layout, null);
-            vh.title = (TextView) convertView.findViewById(R.id.tv_title);
-            vh.subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
+            vh.title = convertView.findViewById(R.id.tv_title);
+            vh.subtitle = convertView.findViewById(R.id.tv_subtitle);
             vh.close = convertView.findViewById(R.id.close);
             convertView.setTag(vh);
         } else {

@@ -102,13 +102,13 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_myinfo_changeaddress);
-        provinceWheel = (WheelView) findViewById(R.id.wv_address_province);
-        cityWheel = (WheelView) findViewById(R.id.wv_address_city);
-        districtWheel = (WheelView) findViewById(R.id.wv_address_district);
-        rootLayout = (View) findViewById(R.id.ly_myinfo_changeaddress);
-        childLayout = (View) findViewById(R.id.ly_myinfo_changeaddress_child);
-        confirmButton = (TextView) findViewById(R.id.btn_myinfo_sure);
-        cancelButton = (TextView) findViewById(R.id.btn_myinfo_cancel);
+        provinceWheel = findViewById(R.id.wv_address_province);
+        cityWheel = findViewById(R.id.wv_address_city);
+        districtWheel = findViewById(R.id.wv_address_district);
+        rootLayout = findViewById(R.id.ly_myinfo_changeaddress);
+        childLayout = findViewById(R.id.ly_myinfo_changeaddress_child);
+        confirmButton = findViewById(R.id.btn_myinfo_sure);
+        cancelButton = findViewById(R.id.btn_myinfo_cancel);
         rootLayout.setOnClickListener(this);
         childLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
