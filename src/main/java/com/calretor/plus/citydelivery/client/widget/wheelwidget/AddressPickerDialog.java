@@ -200,16 +200,15 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
         });
         // 地区(县)
         fillDistrictList(districtNamesByCity.get(selectedCity));
-        // If selectedDistrict is not in the list, dAindex stays 0 and the first row is shown.
+        // If selectedDistrict is not in the list, districtIndex stays 0 and the first row is shown.
         int index = 0;
-        int dAindex = 0;
+        int districtIndex = 0;
         boolean find = false;
-        String temp = selectedDistrict;
         for (Iterator<String> it = districtList.iterator(); it.hasNext(); ) {
             String dist = it.next();
             System.out.println(dist);
-            if (temp.equals(dist)) {
-                dAindex = index;
+            if (selectedDistrict.equals(dist)) {
+                districtIndex = index;
                 find = true;
                 break;
             }
@@ -218,10 +217,10 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
         if (!find) {
             selectedDistrict = "杨浦区";
         }
-        districtAdapter = new WheelAdapter(context, districtList, dAindex, selectedTextSize, normalTextSize);
+        districtAdapter = new WheelAdapter(context, districtList, districtIndex, selectedTextSize, normalTextSize);
         districtWheel.setVisibleItems(7);
         districtWheel.setViewAdapter(districtAdapter);
-        districtWheel.setCurrentItem(dAindex);
+        districtWheel.setCurrentItem(districtIndex);
 
         wheelListener = new OnWheelChangedListener() {
             @Override
@@ -262,10 +261,10 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
     public final void onClick(View v) {
         if (v == confirmButton) {
             // 港澳台不支持查询
-            boolean isCanChoose = "香港".equals(selectedCity)
+            boolean unsupportedRegion = "香港".equals(selectedCity)
                     || "澳门".equals(selectedCity)
                     || "台湾".equals(selectedCity);
-            if (isCanChoose) {
+            if (unsupportedRegion) {
                 ToastUtil.showToast(getContext(), "暂不支持港澳台地区");
                 return;
             }
@@ -524,7 +523,7 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
     }
 
     public interface OnAddressSelectedListener {
-        public void onAddressSelected(String province, String city, String distinct, String provinceCode, String cityCode, String districtCode);
+        public void onAddressSelected(String province, String city, String district, String provinceCode, String cityCode, String districtCode);
     }
 
     /**
