@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 /**
  * Edit field that puts its text back to the earlier value when a multi-character insertion holds a
- * character outside the ranges listed in isEmojiCharacter.
+ * character outside the ranges listed in isNonEmojiCharacter.
  */
 public class EmojiEditText extends android.support.v7.widget.AppCompatEditText {
     private Context context;
@@ -82,14 +82,14 @@ public class EmojiEditText extends android.support.v7.widget.AppCompatEditText {
     }
 
     /**
-     * True when any char falls outside the ranges in isEmojiCharacter. Each half of a surrogate
+     * True when any char falls outside the ranges in isNonEmojiCharacter. Each half of a surrogate
      * pair (0xD800–0xDFFF) is outside them, so any character above 0xFFFF returns true.
      */
     public static boolean containsEmoji(String source) {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNonEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -99,7 +99,7 @@ public class EmojiEditText extends android.support.v7.widget.AppCompatEditText {
     /**
      * A char is at most 0xFFFF, so the last range can never match.
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA)
                 || (codePoint == 0xD)
                 || ((codePoint >= 0x20) && (codePoint <= 0xD7FF))
