@@ -14,14 +14,14 @@ public final class AddressLogger {
     /*
     * 记录当前地址信息
     * */
-    public static void logAddress(AddressBean addrssInfo) {
+    public static void logAddress(AddressBean addressInfo) {
         // A null bean writes null under the same key, which clears the stored address instead of
         // leaving the old one.
-        if (addrssInfo != null) {
+        if (addressInfo != null) {
             // The bean is stored as its toString() text, so reading it back depends on that
             // format.
             PreferenceUtils.putString(AppContext.getInstance(), UserPrefs.getName(),
-                    addrssInfo.toString());
+                    addressInfo.toString());
         } else {
             PreferenceUtils.putString(AppContext.getInstance(), UserPrefs.getName(), null);
         }
