@@ -30,6 +30,7 @@ import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
@@ -230,11 +231,10 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        Intent intent1 = getIntent();
         fillAddress:
-        if (intent1 != null) {
-            isSender = intent1.getBooleanExtra("isSender", isSender);
-            Bundle bundle = intent1.getExtras();
+        if (intent != null) {
+            isSender = intent.getBooleanExtra("isSender", isSender);
+            Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 addressBean = bundle.getParcelable("addressBean");
                 if (addressBean != null) {
@@ -371,7 +371,7 @@ public class MapAddressSelectActivity extends PageListActivity implements AMapLo
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Any other result code is ignored, leaving the list as clearSearchResults left it; so is
         // the late result of a query that a newer search or hiding the list has replaced.
-        if (resultCode == 1000 && poiResult.getQuery() == poiQuery) {//返回正常的
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS && poiResult.getQuery() == poiQuery) {//返回正常的
             pageCount = poiResult.getPageCount();
             ArrayList<PoiItem> poiItems = poiResult.getPois();
             // An empty page only drops the footer; the result container is not shown.
