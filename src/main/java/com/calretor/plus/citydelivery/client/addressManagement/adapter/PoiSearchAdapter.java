@@ -114,25 +114,26 @@ public final class PoiSearchAdapter extends BaseAdapter {
 
         // With no match both stay 0, so the check below still passes and sets a zero-length span
         // that colours nothing.
-        int start1 = 0;
-        int end1 = 0;
+        int subStart = 0;
+        int subEnd = 0;
 
         if (subTitle.contains(keyword)) {
-            start1 = subTitle.indexOf(keyword);
-            end1 = start1 + keyword.length();
+            subStart = subTitle.indexOf(keyword);
+            subEnd = subStart + keyword.length();
         }
-        CharSequence record1 = subTitle;
-        // end1 never exceeds the length after a real match, since end1 = start1 + keyword length.
-        if (start1 != -1 && end1 <= subTitle.length()) {
-            SpannableStringBuilder recordHigh1 = new SpannableStringBuilder(subTitle);
-            recordHigh1.setSpan(
+        CharSequence subRecord = subTitle;
+        // subEnd never exceeds the length after a real match, since subEnd = subStart + keyword
+        // length.
+        if (subStart != -1 && subEnd <= subTitle.length()) {
+            SpannableStringBuilder subRecordHigh = new SpannableStringBuilder(subTitle);
+            subRecordHigh.setSpan(
                     new ForegroundColorSpan(AppContext.getInstance().getResources()
-                            .getColor(R.color.app_indicator_color)), start1, end1,
+                            .getColor(R.color.app_indicator_color)), subStart, subEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            record1 = recordHigh1;
+            subRecord = subRecordHigh;
         }
 
-        vh.subtitle.setText(record1);
+        vh.subtitle.setText(subRecord);
 
         //删除
         if (showClose) {
