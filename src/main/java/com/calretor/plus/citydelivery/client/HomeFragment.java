@@ -129,12 +129,6 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 PreferenceUtils.putString(getContext(), "mLongitude", String.valueOf(amapLocation.getLongitude()));
                 String city = amapLocation.getCity();
                 shouyeLocationName.setText(city);
-                new StringBuilder(" city ").append(amapLocation.getCity()).append(" distr ").append(amapLocation.getDistrict())
-                        .append(" \n amapLocation ").append(amapLocation);
-            } else {
-                //定位失败
-                new StringBuilder("location Error, ErrCode:").append(amapLocation.getErrorCode()).append(", errInfo:")
-                        .append(amapLocation.getErrorInfo());
             }
         }
 
@@ -176,7 +170,6 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         executeRequest(request);
         PostData postData = new PostData();
         postData.post();
-        new StringBuilder(" postData ").append(postData);
         // The same PostData body kind is used as for order history. The result type comes from the
         // TypeToken, because the generic list type cannot be passed as a class.
         request.send(getActivity(), "https://cts.example/cts//op/open/picture/getNewPictureUrlList", postData, new ResultCallback<List<BannerDto>>() {
@@ -190,7 +183,6 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                     urlList.add(dto.getDownloadUrl());
                 }
 
-                getContext();
                 BannerUtils.setupBanner(banner, urlList);
 
                 // A blank or null jump URL makes the tap do nothing.

@@ -183,7 +183,6 @@ public class PersonalCenterFragment extends PullListFragment {
                 postData.push("type", "2");
                 postData.push("platformType", "1");
                 postData.post();
-                postData.toString();
                 request.send(getActivity(), "http://cts.example/cts//op/open/version/getNewAppVersion", postData
                         , new ResultCallback<VersionUpdateDto>() {
                             @Override

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -65,7 +63,6 @@ public class UpDateDialogFragment extends DialogFragment {
     private VersionUpdateDto versionInfo;
     private boolean initialized;
     private String fileName;
-    private final int mode = 1;
     private boolean useInternalStorage;
     private DecimalFormat percentFormat = new DecimalFormat("##.0");
     int   progressPercent         = 0;
@@ -147,10 +144,6 @@ public class UpDateDialogFragment extends DialogFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View dailog = inflater.inflate(R.layout.layout_dialog_update, null);
         unbinder = ButterKnife.bind(this, dailog);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        int radius = (int) (getResources().getDisplayMetrics().density * 4 + 0.5f);
-        background.setCornerRadius(radius);
         versionInfo = (VersionUpdateDto) getArguments().getSerializable("update");
         if (versionInfo != null && versionInfo.getAppRelease() != null) {
             tvOk.setTag(versionInfo.getAppRelease().getDownloadUrl());

@@ -32,7 +32,6 @@ public class MyJavaScriptInterface {
         // nothing.
         if (mActivity.get() != null) {
             try {
-                Activity activity = mActivity.get();
                 PageListActivity.validateText(path);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -155,13 +155,11 @@ public class WebViewActivity extends PageListActivity {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            int errorCode = errorResponse.getStatusCode();
         }
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
         }
 
         @Override

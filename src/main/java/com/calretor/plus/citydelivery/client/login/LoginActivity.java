@@ -122,8 +122,6 @@ public class LoginActivity extends PageListActivity {
                 data.push("password", password);
                 data.post();
 
-                new StringBuilder(" Login post ").append(data);
-
                 new HttpRequest<>()
                         .send(this, "https://api.delivery.example/cts//user/login", data, new ResultCallback() {
                             @Override

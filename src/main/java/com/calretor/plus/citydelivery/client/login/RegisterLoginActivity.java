@@ -114,8 +114,6 @@ public class RegisterLoginActivity extends PageListActivity {
                 data1.push("user", user);
                 data1.post();
 
-                new StringBuilder(" Register potadata ").append(data1);
-
                 HttpRequest httpRequest = new HttpRequest<>();
                 String url;
                 // An empty resetFlag means registration; anything else means password reset.
@@ -166,7 +164,6 @@ public class RegisterLoginActivity extends PageListActivity {
                             @Override
                             public void onSuccess(Object retDto) {
                                 VeryfyCodeDto result = (VeryfyCodeDto) retDto;
-                                new StringBuilder(" MsgId ").append(result);
                                 msgId = result.getMsgId();
                                 showToast("获取验证码成功");
                                 // The countdown on getRegisterCode starts only after the server
