@@ -142,9 +142,9 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         unbinder = ButterKnife.bind(this, view);
         CommonUtil.reportOperationStatistics("10");
         startLocation();
-        // Handles the results of the permission requests made in ViewClick and OnViewClick. Each
-        // branch acts only if ContextCompat.checkSelfPermission for the matching permission gives
-        // PERMISSION_GRANTED.
+        // Handles the results of the permission requests made in onShortcutClicked and
+        // onLocationOrProductClicked. Each branch acts only if ContextCompat.checkSelfPermission
+        // for the matching permission gives PERMISSION_GRANTED.
         permissionCallback = new PermissionCallback() {
             @Override
             public void onPermissionResult(int requestCode) {
@@ -341,7 +341,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     }
 
     @OnClick({R.id.home_index_scan, R.id.home_index_market, R.id.home_index_borrow})
-    void ViewClick(View view) {
+    void onShortcutClicked(View view) {
         switch (view.getId()) {
             case R.id.home_index_scan:
                 CommonUtil.reportOperationStatistics("7");
@@ -478,7 +478,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     }
 
     @OnClick({R.id.location_container, R.id.home_prouct_normal, R.id.home_prouct_special})
-    public void OnViewClick(View view) {
+    public void onLocationOrProductClicked(View view) {
         switch (view.getId()) {
             case R.id.location_container:
                 // Both fine and coarse location are requested, but only the coarse grant is

@@ -44,8 +44,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         view = Utils.findRequiredView(source, R.id.home_new_transport, "field 'homeNewTransport' and method 'onViewClicked'");
         target.homeNewTransport = Utils.castView(view, R.id.home_new_transport, "field 'homeNewTransport'", TextView.class);
         viewHomeNewTransport = view;
-        // The debouncing listener drops rapid repeat taps. The tapped view is passed through, so
-        // the id switches in ViewClick and OnViewClick work.
+        // The debouncing listener drops rapid repeat taps. The listeners below pass the tapped view
+        // on, so the id switches in onShortcutClicked and onLocationOrProductClicked work.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,63 +56,63 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         // findRequiredView and findRequiredViewAsType throw if the id is missing from the layout.
         target.shouyeLocationName = Utils.findRequiredViewAsType(source, R.id.shouye_locationName, "field 'shouyeLocationName'", TextView.class);
 
-        view = Utils.findRequiredView(source, R.id.home_index_scan, "method 'ViewClick'");
+        view = Utils.findRequiredView(source, R.id.home_index_scan, "method 'onShortcutClicked'");
 
         viewHomeIndexScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.ViewClick(p0);
+                target.onShortcutClicked(p0);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.home_index_borrow, "method 'ViewClick'");
+        view = Utils.findRequiredView(source, R.id.home_index_borrow, "method 'onShortcutClicked'");
 
         viewHomeIndexBorrow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.ViewClick(p0);
+                target.onShortcutClicked(p0);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.home_index_market, "method 'ViewClick'");
+        view = Utils.findRequiredView(source, R.id.home_index_market, "method 'onShortcutClicked'");
 
         viewHomeIndexMarket = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.ViewClick(p0);
+                target.onShortcutClicked(p0);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.location_container, "method 'OnViewClick'");
+        view = Utils.findRequiredView(source, R.id.location_container, "method 'onLocationOrProductClicked'");
 
         viewLocationContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnViewClick(p0);
+                target.onLocationOrProductClicked(p0);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.home_prouct_normal, "method 'OnViewClick'");
+        view = Utils.findRequiredView(source, R.id.home_prouct_normal, "method 'onLocationOrProductClicked'");
 
         viewHomeProuctNormal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnViewClick(p0);
+                target.onLocationOrProductClicked(p0);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.home_prouct_special, "method 'OnViewClick'");
+        view = Utils.findRequiredView(source, R.id.home_prouct_special, "method 'onLocationOrProductClicked'");
 
         viewHomeProuctSpecial = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnViewClick(p0);
+                target.onLocationOrProductClicked(p0);
             }
         });
     }
