@@ -82,7 +82,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     TextView homeNewTransport;
     HomeScrollView scrollView;
     private AMapLocationClient locationClient;
-    View cubicContainer2;
+    View cubicContainer;
     OrdertrajectoryBean orderTrajectory;
     LinearLayout homeTransportContainer;
     View scanButton;
@@ -127,8 +127,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 // are overwritten on every good fix.
                 PreferenceUtils.putString(getContext(), "mLatitude", String.valueOf(amapLocation.getLatitude()));
                 PreferenceUtils.putString(getContext(), "mLongitude", String.valueOf(amapLocation.getLongitude()));
-                String city = amapLocation.getCity();
-                shouyeLocationName.setText(city);
+                shouyeLocationName.setText(amapLocation.getCity());
             }
         }
 
@@ -237,22 +236,22 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // The scroll view is told about the banner pager, so banner must already be looked up
         // here.
         scrollView.setViewPager(banner);
-        cubicContainer2 = view.findViewById(R.id.pull_cubic_container);
+        cubicContainer = view.findViewById(R.id.pull_cubic_container);
         homeTransportContainer = (LinearLayout) view.findViewById(R.id.home_transport_container);
         scanButton = view.findViewById(R.id.home_index_scan);
         updateLoginUI();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screeWidth  = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
         // 轮播图宽度取屏幕宽度，高度按固定宽高比计算
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screeWidth, (int) (screeWidth / 1.744f));
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.744f));
 
         // Banner height is width / 1.744, truncated. For example, a 1080 px wide screen gives 1080
         // / 1.744 = 619.27, so the height is 619 px.
         banner.setLayoutParams(linearParams);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setNeedAnimateDown(true);
-        scrollView.setCubicContainer(cubicContainer2);
+        scrollView.setCubicContainer(cubicContainer);
         // Pulling down past the reset point triggers a full refresh. A failed load cancels any
         // outstanding requests.
         scrollView.setPullCallBack(new HomeScrollView.PullCallback() {
@@ -460,7 +459,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
 
     @SuppressWarnings("unused")
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.calretor.placeOrder")
-    public void placeOrder(String statu) {
+    public void placeOrder(String status) {
         loadOrderHistory();
     }
 
@@ -502,10 +501,10 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 break;
             case R.id.home_prouct_special:
                 CommonUtil.reportOperationStatistics("4");
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("url", UrlConstants.PageUrls.preferentialUrl);
-                intent1.putExtra("title", "大票特惠");
-                startActivity(intent1);
+                Intent specialIntent = new Intent(getActivity(), WebViewActivity.class);
+                specialIntent.putExtra("url", UrlConstants.PageUrls.preferentialUrl);
+                specialIntent.putExtra("title", "大票特惠");
+                startActivity(specialIntent);
                 break;
         }
     }
