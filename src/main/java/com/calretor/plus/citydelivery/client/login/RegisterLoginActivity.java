@@ -68,8 +68,7 @@ public class RegisterLoginActivity extends PageListActivity {
         if (extras != null) {
             // Only a non-empty "resetPassword" extra selects reset mode. Without extras, resetFlag
             // stays null.
-            String reset = extras.getString("resetPassword", "");
-            resetFlag = reset;
+            resetFlag = extras.getString("resetPassword", "");
         }
     }
 
@@ -106,13 +105,13 @@ public class RegisterLoginActivity extends PageListActivity {
                 user.setPassword(password);
                 user.setPhoneNumber(phone);
 
-                PostData data1 = new PostData();
+                PostData registerData = new PostData();
                 // msgId is set only by a successful code request. If none was made, null is sent
                 // here.
-                data1.push("msgId", msgId);
-                data1.push("code", code);
-                data1.push("user", user);
-                data1.post();
+                registerData.push("msgId", msgId);
+                registerData.push("code", code);
+                registerData.push("user", user);
+                registerData.post();
 
                 HttpRequest httpRequest = new HttpRequest<>();
                 String url;
@@ -123,7 +122,7 @@ public class RegisterLoginActivity extends PageListActivity {
                     url = "https://api.delivery.example/cts/user/open/reset/password";//重置密码；
                 }
                 httpRequest.send(this, url,
-                        data1, new ResultCallback() {
+                        registerData, new ResultCallback() {
                             @Override
                             public void onSuccess(Object retDto) {
                                 if (StringUtil.isEmpty(resetFlag)) {
@@ -154,11 +153,11 @@ public class RegisterLoginActivity extends PageListActivity {
                 data.push("mobile", checkPhone);
                 data.post();
 
-                HttpRequest sendMsg = new HttpRequest<>();
+                HttpRequest smsRequest = new HttpRequest<>();
                 // Only this request turns showLoading off; the register/reset request keeps its
                 // default.
-                sendMsg.showLoading = false;
-                sendMsg.send(this, "https://api.delivery.example/cts//user/open/sms/send",
+                smsRequest.showLoading = false;
+                smsRequest.send(this, "https://api.delivery.example/cts//user/open/sms/send",
                         data, new ResultCallback() {
 
                             @Override
