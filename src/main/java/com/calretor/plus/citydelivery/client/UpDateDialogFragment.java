@@ -86,9 +86,9 @@ public class UpDateDialogFragment extends DialogFragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean downloaded) {
             dismiss();
-            if (aBoolean) {
+            if (downloaded) {
                 installApk(apkFile);
             } else {
                 Toast.makeText(AppContext.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();
@@ -142,8 +142,8 @@ public class UpDateDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        View dailog = inflater.inflate(R.layout.layout_dialog_update, null);
-        unbinder = ButterKnife.bind(this, dailog);
+        View dialogView = inflater.inflate(R.layout.layout_dialog_update, null);
+        unbinder = ButterKnife.bind(this, dialogView);
         versionInfo = (VersionUpdateDto) getArguments().getSerializable("update");
         if (versionInfo != null && versionInfo.getAppRelease() != null) {
             tvOk.setTag(versionInfo.getAppRelease().getDownloadUrl());
@@ -174,7 +174,7 @@ public class UpDateDialogFragment extends DialogFragment {
                 }
             });
         }
-        return dailog;
+        return dialogView;
     }
 
     @Override
@@ -189,11 +189,11 @@ public class UpDateDialogFragment extends DialogFragment {
             dialogWindow.setLayout(lp.width, lp.height);
 
             fileName = "com.calretor.plus.citydelivery.client_" + versionInfo.getAppRelease().getVersionName() + "_" + versionInfo.getAppRelease().getVersionCode() + ".apk";
-            boolean has = false;
+            boolean canWriteExternal = false;
             if (StorageUtils.isSdCardMounted()) {
-                has = PermissionChecker.checkCallingOrSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                canWriteExternal = PermissionChecker.checkCallingOrSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
-            if (has) {
+            if (canWriteExternal) {
                 // 获取sd卡 apk路径
                 apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
             } else if (StorageUtils.isSdCardMounted()) {
