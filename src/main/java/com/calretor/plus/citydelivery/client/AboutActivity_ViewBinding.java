@@ -13,12 +13,12 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
 
     public AboutActivity_ViewBinding(T target, View source) {
         this.target = target;
-        View source2 = Utils.findRequiredView(source, R.id.aboutBackRelativeLayout, "field 'aboutBackRelativeLayout' and method 'onViewClicked'");
-        target.aboutBackRelativeLayout = Utils.castView(source2, R.id.aboutBackRelativeLayout, "field 'aboutBackRelativeLayout'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.aboutBackRelativeLayout, "field 'aboutBackRelativeLayout' and method 'onViewClicked'");
+        target.aboutBackRelativeLayout = Utils.castView(view, R.id.aboutBackRelativeLayout, "field 'aboutBackRelativeLayout'", RelativeLayout.class);
         // Kept so unbind can remove the click listener from the same view.
-        this.sourceView = source2;
+        this.sourceView = view;
         // The debouncing listener drops rapid repeated taps, so onViewClicked is not re-entered.
-        source2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onViewClicked();

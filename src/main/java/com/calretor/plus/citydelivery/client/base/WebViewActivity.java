@@ -193,10 +193,10 @@ public class WebViewActivity extends PageListActivity {
                                                FileChooserParams fileChooserParams) {
             // Held until onActivityResult with request code 1, which must answer it.
             fileCallbacks = filePathCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("*/*");
-            WebViewActivity.this.startActivityForResult(Intent.createChooser(i, "File Browser"),
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"),
                     1);
             // Returning true means this activity must call the callback once, even with null, or
             // the page's file input stops opening.
@@ -301,7 +301,7 @@ public class WebViewActivity extends PageListActivity {
     private void syncCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         // 拿到cookie存储的地址
-        URI create = URI.create(url);
+        URI pageUri = URI.create(url);
         SharedPreferences cookieShare = getSharedPreferences("cookie", Context.MODE_PRIVATE);
         // Each entry becomes "name=value"; e.g. key "token" with value "abc" sets "token=abc".
         Map<String, ?> map = cookieShare.getAll();
@@ -310,7 +310,7 @@ public class WebViewActivity extends PageListActivity {
             for (String key : keySet) {
                 try {
                     Object valueObj = map.get(key);
-                    cookieManager.setCookie(create.getHost(), key + "=" + valueObj);
+                    cookieManager.setCookie(pageUri.getHost(), key + "=" + valueObj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

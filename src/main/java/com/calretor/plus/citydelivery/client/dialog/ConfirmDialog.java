@@ -76,7 +76,7 @@ public final class ConfirmDialog extends Dialog {
     public final void buildContent(View view, String title) {
 
         // Builds the whole content on every call. A null view leaves the container empty.
-        View root = (View) View.inflate(context, R.layout.app_dialog, null);
+        View root = View.inflate(context, R.layout.app_dialog, null);
         TextView dialogTitle = (TextView) root.findViewById(R.id.placeTitle);
         dialogTitle.setText(title);
         setContentView(root);

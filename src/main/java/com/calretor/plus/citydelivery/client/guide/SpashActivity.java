@@ -34,11 +34,11 @@ public class SpashActivity extends AppCompatActivity {
             public void run() {
                 int versionCode = CommonUtil.getVersionCode();
 
-                int backVersion = PreferenceUtils.getInt(context, "versionCode");
+                int savedVersion = PreferenceUtils.getInt(context, "versionCode");
 
                 // A stored 0 counts as never saved. The guide also shows when the current version
                 // is newer, e.g. stored 5 with current 6.
-                if (backVersion != 0 && versionCode <= backVersion) {
+                if (savedVersion != 0 && versionCode <= savedVersion) {
                     Intent intent = new Intent(SpashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -27,11 +27,11 @@ public final class MessageAdapter extends BaseListAdapter<MessageBean> {
             convertView = inflater.inflate(R.layout.message_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        final MessageBean temp = (MessageBean) getItem(position);
+        final MessageBean message = (MessageBean) getItem(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.messageItemTitle.setText(temp.getOrderMessageTitle());
-        holder.messageItemTime.setText(temp.getCreateTime());
-        holder.messageContent.setText(temp.getOrderMessageTemp());
+        holder.messageItemTitle.setText(message.getOrderMessageTitle());
+        holder.messageItemTime.setText(message.getCreateTime());
+        holder.messageContent.setText(message.getOrderMessageTemp());
         return convertView;
     }
 
