@@ -48,10 +48,9 @@ public final class ConfirmDialog extends Dialog {
     }
 
     /**
-     * The marker byte is never read; it only keeps this signature apart from the public one.
      * Buttons start as a black left and a red right.
      */
-    private ConfirmDialog(Context context, String leftText, String rightText, byte marker) {
+    public ConfirmDialog(Context context, String leftText, String rightText) {
         super(context, R.style.StyleDialogNoTitle);
         this.context = context;
         this.leftText = leftText;
@@ -59,10 +58,6 @@ public final class ConfirmDialog extends Dialog {
 
         this.leftRed = false;   //左边默认黑色
         this.rightRed = true;    //右边默认红色
-    }
-
-    public ConfirmDialog(Context context, String leftText, String rightText) {
-        this(context, leftText, rightText, (byte) 0);
     }
 
     @Override

@@ -54,8 +54,7 @@ public final class NoTitleDialog extends Dialog {
      * @param left  为左边按钮的文字
      * @param right 为右边按钮的文字
      */
-    private NoTitleDialog(Context context, String left, String right, byte marker) {
-        // The marker byte is never read; it only keeps this signature apart from the public one.
+    public NoTitleDialog(Context context, String left, String right) {
         // Buttons start as a black left and a red right.
         super(context, R.style.StyleDialogNoTitle);
         this.context = context;
@@ -63,10 +62,6 @@ public final class NoTitleDialog extends Dialog {
         this.rightText = right;
         this.leftRed = false;   //左边默认黑色
         this.rightRed = true;    //右边默认红色
-    }
-
-    public NoTitleDialog(Context context, String left, String right) {
-        this(context, left, right, (byte) 0);
     }
 
     @Override
