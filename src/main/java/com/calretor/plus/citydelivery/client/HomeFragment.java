@@ -552,17 +552,17 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 if (!ListUtil.isListEmpty(transportList)) {
                     // Only the first transport is shown.
                     TransportSendItemDto itemDto = transportList.get(0);
-                    List<OrderHistoryDto> tempList = itemDto.getOrderHistory();
-                    List<OrderHistoryDto> groupList = tempList;
+                    List<OrderHistoryDto> historyList = itemDto.getOrderHistory();
+                    List<OrderHistoryDto> shownList = historyList;
                     // At most three entries are shown. For example, 5 history entries show the
                     // first 3, and 2 entries show both.
-                    if (tempList.size() >= 3) {
-                        groupList = tempList.subList(0, 3);
+                    if (historyList.size() >= 3) {
+                        shownList = historyList.subList(0, 3);
                     }
-                    for (int i = 0; i < groupList.size(); i++) {
-                        // Indexes tempList, which is safe because i stays below groupList.size()
-                        // and groupList is a prefix of tempList.
-                        OrderHistoryDto dto = tempList.get(i);
+                    for (int i = 0; i < shownList.size(); i++) {
+                        // Indexes historyList, which is safe because i stays below shownList.size()
+                        // and shownList is a prefix of historyList.
+                        OrderHistoryDto dto = historyList.get(i);
                         View layout = LayoutInflater.from(getContext()).inflate(R.layout.home_transport_item, null);
                         TextView tvDate = (TextView) layout.findViewById(R.id.home_transport_date);
                         tvDate.setText(dto.getUpdateTime());
