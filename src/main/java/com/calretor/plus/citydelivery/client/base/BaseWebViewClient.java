@@ -17,7 +17,6 @@ import java.lang.ref.WeakReference;
  * description: 基本的WebViewClient
  */
 public class BaseWebViewClient extends WebViewClient {
-    private String TAG = getClass().getSimpleName();
     /**
      * Weak reference, so the client does not keep a destroyed activity alive.
      */
