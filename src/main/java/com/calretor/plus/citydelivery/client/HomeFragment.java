@@ -82,7 +82,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     TextView homeNewTransport;
     HomeScrollView scrollView;
     private AMapLocationClient locationClient;
-    View cubicContainer2;
+    View cubicContainer;
     OrdertrajectoryBean orderTrajectory;
     LinearLayout homeTransportContainer;
     View scanButton;
@@ -127,14 +127,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 // are overwritten on every good fix.
                 PreferenceUtils.putString(getContext(), "mLatitude", String.valueOf(amapLocation.getLatitude()));
                 PreferenceUtils.putString(getContext(), "mLongitude", String.valueOf(amapLocation.getLongitude()));
-                String city = amapLocation.getCity();
-                shouyeLocationName.setText(city);
-                new StringBuilder(" city ").append(amapLocation.getCity()).append(" distr ").append(amapLocation.getDistrict())
-                        .append(" \n amapLocation ").append(amapLocation);
-            } else {
-                //定位失败
-                new StringBuilder("location Error, ErrCode:").append(amapLocation.getErrorCode()).append(", errInfo:")
-                        .append(amapLocation.getErrorInfo());
+                shouyeLocationName.setText(amapLocation.getCity());
             }
         }
 
@@ -148,9 +141,9 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         unbinder = ButterKnife.bind(this, view);
         CommonUtil.reportOperationStatistics("10");
         startLocation();
-        // Handles the results of the permission requests made in ViewClick and OnViewClick. Each
-        // branch acts only if ContextCompat.checkSelfPermission for the matching permission gives
-        // PERMISSION_GRANTED.
+        // Handles the results of the permission requests made in onShortcutClicked and
+        // onLocationOrProductClicked. Each branch acts only if ContextCompat.checkSelfPermission
+        // for the matching permission gives PERMISSION_GRANTED.
         permissionCallback = new PermissionCallback() {
             @Override
             public void onPermissionResult(int requestCode) {
@@ -176,7 +169,6 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         executeRequest(request);
         PostData postData = new PostData();
         postData.post();
-        new StringBuilder(" postData ").append(postData);
         // The same PostData body kind is used as for order history. The result type comes from the
         // TypeToken, because the generic list type cannot be passed as a class.
         request.send(getActivity(), "https://cts.example/cts//op/open/picture/getNewPictureUrlList", postData, new ResultCallback<List<BannerDto>>() {
@@ -190,7 +182,6 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                     urlList.add(dto.getDownloadUrl());
                 }
 
-                getContext();
                 BannerUtils.setupBanner(banner, urlList);
 
                 // A blank or null jump URL makes the tap do nothing.
@@ -245,22 +236,22 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // The scroll view is told about the banner pager, so banner must already be looked up
         // here.
         scrollView.setViewPager(banner);
-        cubicContainer2 = view.findViewById(R.id.pull_cubic_container);
+        cubicContainer = view.findViewById(R.id.pull_cubic_container);
         homeTransportContainer = (LinearLayout) view.findViewById(R.id.home_transport_container);
         scanButton = view.findViewById(R.id.home_index_scan);
         updateLoginUI();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screeWidth  = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
         // 轮播图宽度取屏幕宽度，高度按固定宽高比计算
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screeWidth, (int) (screeWidth / 1.744f));
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.744f));
 
         // Banner height is width / 1.744, truncated. For example, a 1080 px wide screen gives 1080
         // / 1.744 = 619.27, so the height is 619 px.
         banner.setLayoutParams(linearParams);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setNeedAnimateDown(true);
-        scrollView.setCubicContainer(cubicContainer2);
+        scrollView.setCubicContainer(cubicContainer);
         // Pulling down past the reset point triggers a full refresh. A failed load cancels any
         // outstanding requests.
         scrollView.setPullCallBack(new HomeScrollView.PullCallback() {
@@ -349,7 +340,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     }
 
     @OnClick({R.id.home_index_scan, R.id.home_index_market, R.id.home_index_borrow})
-    void ViewClick(View view) {
+    void onShortcutClicked(View view) {
         switch (view.getId()) {
             case R.id.home_index_scan:
                 CommonUtil.reportOperationStatistics("7");
@@ -468,7 +459,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
 
     @SuppressWarnings("unused")
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.calretor.placeOrder")
-    public void placeOrder(String statu) {
+    public void placeOrder(String status) {
         loadOrderHistory();
     }
 
@@ -486,7 +477,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     }
 
     @OnClick({R.id.location_container, R.id.home_prouct_normal, R.id.home_prouct_special})
-    public void OnViewClick(View view) {
+    public void onLocationOrProductClicked(View view) {
         switch (view.getId()) {
             case R.id.location_container:
                 // Both fine and coarse location are requested, but only the coarse grant is
@@ -510,10 +501,10 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 break;
             case R.id.home_prouct_special:
                 CommonUtil.reportOperationStatistics("4");
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("url", UrlConstants.PageUrls.preferentialUrl);
-                intent1.putExtra("title", "大票特惠");
-                startActivity(intent1);
+                Intent specialIntent = new Intent(getActivity(), WebViewActivity.class);
+                specialIntent.putExtra("url", UrlConstants.PageUrls.preferentialUrl);
+                specialIntent.putExtra("title", "大票特惠");
+                startActivity(specialIntent);
                 break;
         }
     }
@@ -561,17 +552,17 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
                 if (!ListUtil.isListEmpty(transportList)) {
                     // Only the first transport is shown.
                     TransportSendItemDto itemDto = transportList.get(0);
-                    List<OrderHistoryDto> tempList = itemDto.getOrderHistory();
-                    List<OrderHistoryDto> groupList = tempList;
+                    List<OrderHistoryDto> historyList = itemDto.getOrderHistory();
+                    List<OrderHistoryDto> shownList = historyList;
                     // At most three entries are shown. For example, 5 history entries show the
                     // first 3, and 2 entries show both.
-                    if (tempList.size() >= 3) {
-                        groupList = tempList.subList(0, 3);
+                    if (historyList.size() >= 3) {
+                        shownList = historyList.subList(0, 3);
                     }
-                    for (int i = 0; i < groupList.size(); i++) {
-                        // Indexes tempList, which is safe because i stays below groupList.size()
-                        // and groupList is a prefix of tempList.
-                        OrderHistoryDto dto = tempList.get(i);
+                    for (int i = 0; i < shownList.size(); i++) {
+                        // Indexes historyList, which is safe because i stays below shownList.size()
+                        // and shownList is a prefix of historyList.
+                        OrderHistoryDto dto = historyList.get(i);
                         View layout = LayoutInflater.from(getContext()).inflate(R.layout.home_transport_item, null);
                         TextView tvDate = (TextView) layout.findViewById(R.id.home_transport_date);
                         tvDate.setText(dto.getUpdateTime());

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -65,7 +63,6 @@ public class UpDateDialogFragment extends DialogFragment {
     private VersionUpdateDto versionInfo;
     private boolean initialized;
     private String fileName;
-    private final int mode = 1;
     private boolean useInternalStorage;
     private DecimalFormat percentFormat = new DecimalFormat("##.0");
     int   progressPercent         = 0;
@@ -89,9 +86,9 @@ public class UpDateDialogFragment extends DialogFragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean downloaded) {
             dismiss();
-            if (aBoolean) {
+            if (downloaded) {
                 installApk(apkFile);
             } else {
                 Toast.makeText(AppContext.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();
@@ -145,12 +142,8 @@ public class UpDateDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        View dailog = inflater.inflate(R.layout.layout_dialog_update, null);
-        unbinder = ButterKnife.bind(this, dailog);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        int radius = (int) (getResources().getDisplayMetrics().density * 4 + 0.5f);
-        background.setCornerRadius(radius);
+        View dialogView = inflater.inflate(R.layout.layout_dialog_update, null);
+        unbinder = ButterKnife.bind(this, dialogView);
         versionInfo = (VersionUpdateDto) getArguments().getSerializable("update");
         if (versionInfo != null && versionInfo.getAppRelease() != null) {
             tvOk.setTag(versionInfo.getAppRelease().getDownloadUrl());
@@ -181,7 +174,7 @@ public class UpDateDialogFragment extends DialogFragment {
                 }
             });
         }
-        return dailog;
+        return dialogView;
     }
 
     @Override
@@ -196,11 +189,11 @@ public class UpDateDialogFragment extends DialogFragment {
             dialogWindow.setLayout(lp.width, lp.height);
 
             fileName = "com.calretor.plus.citydelivery.client_" + versionInfo.getAppRelease().getVersionName() + "_" + versionInfo.getAppRelease().getVersionCode() + ".apk";
-            boolean has = false;
+            boolean canWriteExternal = false;
             if (StorageUtils.isSdCardMounted()) {
-                has = PermissionChecker.checkCallingOrSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                canWriteExternal = PermissionChecker.checkCallingOrSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
-            if (has) {
+            if (canWriteExternal) {
                 // 获取sd卡 apk路径
                 apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
             } else if (StorageUtils.isSdCardMounted()) {
