@@ -149,10 +149,8 @@ public class IncreaseServiceActivity extends PageListActivity {
         if (increaseDto.getReceiptType() != null) {
             postData.push("receiptType", increaseDto.getReceiptType());
         }
-        new StringBuilder(" 货物类型 ").append(increaseDto.getCargoType());
         postData.push("cargoType", increaseDto.getCargoType());
         postData.post();
-        new StringBuilder(" requestFee postData ").append(postData);
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.send(this, "http://api.example/cts//op/open/OrderFinance/getValueAddedServiceFee", postData, new ResultCallback() {
             @Override

@@ -37,7 +37,6 @@ import com.calretor.plus.citydelivery.client.model.IncreaseDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderBasicDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCargoDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCustomerDto;
-import com.calretor.plus.citydelivery.client.model.PlaceOrderDto;
 import com.calretor.plus.citydelivery.client.model.PostData;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
 import com.calretor.plus.citydelivery.client.utils.DictLoader;
@@ -265,9 +264,6 @@ public class PlaceOrderActivity extends PageListActivity {
                 increaseDto.setCargoType(selectedCargoType.getDictValue());
                 cargoType.setText(cargoTypeList.get(position).getDictKey());
                 selectPopup.dismiss();
-                if (increaseDto == null) {
-                    increaseDto = new IncreaseDto();
-                }
                 updateOrderButton();
 
                 // After a cargo type is chosen, value-added fees are requested again with the
@@ -369,7 +365,6 @@ public class PlaceOrderActivity extends PageListActivity {
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.plus.citydelivery.mapaddress.sender")
     void completeMapSenderAddress(AddressBean data) {
         senderAddress = data;
-        new StringBuilder(" completeMapSenderAddress senderAddressBean ").append(senderAddress);
         senderDistrict.setText(senderAddress.getCustomerProvinceName() + " - " + senderAddress.getCustomerCityName() + " - " +
                 senderAddress.getCustomerDistrictName());
         senderDetail.setText(senderAddress.getAddress());
@@ -527,7 +522,6 @@ public class PlaceOrderActivity extends PageListActivity {
         postData.post();
 
         HttpRequest<Object> httpRequest = new HttpRequest<>();
-        new StringBuilder(" postData ").append(postData);
         httpRequest.send(this, "http://cts.example/cts//op/address/supportAddressJudgment", postData, new ResultCallback() {
             @Override
             public final void onSuccess(Object data) {
@@ -593,7 +587,6 @@ public class PlaceOrderActivity extends PageListActivity {
                     increaseDto.setTotalFee("0"); // 没选增值服务, 默认总价为0
                 }
                 String totalFee = "";
-                new StringBuilder(" productType ").append(productType);
                 if (productType == ProductType.Normal) {
                     float fee = CommonUtil.parseFloatSafe(baseFee.getNormalBasicFee())
                             + CommonUtil.parseFloatSafe(increaseDto.getTotalFee());
@@ -723,7 +716,6 @@ public class PlaceOrderActivity extends PageListActivity {
         if (selectedCargoType == null) {
             refreshTimeAndPrice();
         } else {
-            new StringBuilder("BBB myCustomLoading ").append(getLoadingDialog());
             PostData postData = new PostData();
             postData.push("cargoType", selectedCargoType.getDictValue());
             postData.push("startCityCode", senderAddress.getCustomerCityCode());
@@ -731,7 +723,6 @@ public class PlaceOrderActivity extends PageListActivity {
             postData.push("weight", weight);
             postData.push("volume", volume);
             postData.post();
-            new StringBuilder(" getBaseFeeUrl postData ").append(postData);
             new HttpRequest<BaseFeeDto>().send(PlaceOrderActivity.this, "http://cts.example/cts//op/open/OrderFinance/getBaseFee", postData, new ResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
@@ -992,7 +983,6 @@ public class PlaceOrderActivity extends PageListActivity {
                     if (!cbRule.isChecked()) {
                         showMessage("请同意《服务条款》", true);
                     } else {
-                        new PlaceOrderDto();
                         PlaceOrderBasicDto basic = new PlaceOrderBasicDto();
                         List<PlaceOrderCustomerDto> customers = new ArrayList<>();
                         PlaceOrderCargoDto cargo = new PlaceOrderCargoDto();
@@ -1057,7 +1047,6 @@ public class PlaceOrderActivity extends PageListActivity {
                         postData.push("customer", customers);
                         postData.push("cargo", cargo);
                         postData.post();
-                        new StringBuilder(" commit postaData ").append(postData);
                         new HttpRequest<Object>().send(PlaceOrderActivity.this, "http://cts.example/cts//op/order/add", postData, new ResultCallback() {
                             @Override
                             public final void onSuccess(Object data) {
