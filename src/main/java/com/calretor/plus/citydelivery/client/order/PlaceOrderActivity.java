@@ -396,7 +396,7 @@ public class PlaceOrderActivity extends PageListActivity {
         final ConfirmDialog dialog = new ConfirmDialog(PlaceOrderActivity.this,
                 "取消", "确定");
         final View contentView = LayoutInflater.from(this).inflate(R.layout.place_order_dialog, null);
-        final CustomDecimalEditText editText = (CustomDecimalEditText) contentView.findViewById(R.id.edittext);
+        final CustomDecimalEditText editText = contentView.findViewById(R.id.edittext);
         // Weight and volume allow 7 characters. For count, setFilters below replaces this filter
         // with a 5-character limit and number input.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});

@@ -81,14 +81,14 @@ public class NewOrderFragment extends PullListFragment {
             OrderHistoryDto statusDto = orderHistoryDto.get(i);
 
             View transportItemView = LayoutInflater.from(getActivity()).inflate(R.layout.order_listview_item_layout, null);
-            TextView transportDateTxt = (TextView) transportItemView.findViewById(R.id.order_transport_date);
+            TextView transportDateTxt = transportItemView.findViewById(R.id.order_transport_date);
             transportDateTxt.setText(statusDto.getUpdateTime());
 
-            TextView transportInfoTxt = (TextView) transportItemView.findViewById(R.id.order_transport_info);
+            TextView transportInfoTxt = transportItemView.findViewById(R.id.order_transport_info);
             transportInfoTxt.setText(statusDto.getStatus());
             View staticCirleView = transportItemView.findViewById(R.id.order_transport_dot);
-            LinearLayout dottedLineLayer = (LinearLayout) transportItemView.findViewById(R.id.order_transport_LinearLayout);
-            ImageView arrowImg = (ImageView) transportItemView.findViewById(R.id.order_transport_img);
+            LinearLayout dottedLineLayer = transportItemView.findViewById(R.id.order_transport_LinearLayout);
+            ImageView arrowImg = transportItemView.findViewById(R.id.order_transport_img);
 
             // Phone numbers inside the status text are turned into tappable links.
             PhoneLinkUtil.linkPhoneNumbers(getActivity(), transportInfoTxt);

@@ -161,7 +161,6 @@ public class OrderDetailActivity extends PageListActivity {
         ButterKnife.bind(this);
         PermissionUtils.requestCallPermission(this);
         initToolbar("订单详情", null, null);
-        orderTransportContainer = (LinearLayout) findViewById(R.id.order_transport_container);
         this.context = OrderDetailActivity.this;
         initToolbar("订单详情", null, null);
         if (getIntent().getExtras() != null) {
@@ -223,13 +222,13 @@ public class OrderDetailActivity extends PageListActivity {
 
             LayoutInflater inflater = LayoutInflater.from(OrderDetailActivity.this);
             View itemView = inflater.inflate(R.layout.order_listview_item_layout, null);
-            TextView dateTextView = (TextView) itemView.findViewById(R.id.order_transport_date);
+            TextView dateTextView = itemView.findViewById(R.id.order_transport_date);
             dateTextView.setText(thisHistory.getUpdateTime());
-            TextView orderTransportInfo = (TextView) itemView.findViewById(R.id.order_transport_info);
+            TextView orderTransportInfo = itemView.findViewById(R.id.order_transport_info);
             orderTransportInfo.setText(thisHistory.getStatus());
             View itemImg = itemView.findViewById(R.id.order_transport_dot);
-            LinearLayout lineLayout = (LinearLayout) itemView.findViewById(R.id.order_transport_LinearLayout);
-            ImageView shouHuoImg = (ImageView) itemView.findViewById(R.id.order_transport_img);
+            LinearLayout lineLayout = itemView.findViewById(R.id.order_transport_LinearLayout);
+            ImageView shouHuoImg = itemView.findViewById(R.id.order_transport_img);
             PhoneLinkUtil.linkPhoneNumbers(OrderDetailActivity.this, orderTransportInfo);
 
             if (i == 1) {
