@@ -782,28 +782,28 @@ public class PlaceOrderActivity extends PageListActivity {
      * messages are shown, except for the unsupported-route message, which is always shown. Package
      * type and count are not required.
      */
-    private boolean validateOrderInput(boolean needCheckCargoType) {
+    private boolean validateOrderInput(boolean showMessages) {
         boolean valid;
         if (senderAddress == null || StringUtil.isEmpty(senderAddress.getCustomerDistrictCode())) {
-            showMessage("请完善发货人信息", needCheckCargoType);
+            showMessage("请完善发货人信息", showMessages);
             valid = false;
         } else if (receiverAddress == null || StringUtil.isEmpty(receiverAddress.getCustomerDistrictCode())) {
-            showMessage("请完善收货人信息", needCheckCargoType);
+            showMessage("请完善收货人信息", showMessages);
             valid = false;
         } else if (!routeSupported) {
             showMessage("线路不支持", true);
             valid = false;
         } else if (StringUtil.isEmpty(etWeight.getText().toString())) {
-            showMessage("请输入重量", needCheckCargoType);
+            showMessage("请输入重量", showMessages);
             valid = false;
         } else if (StringUtil.isEmpty(etVolume.getText().toString())) {
-            showMessage("请输入体积", needCheckCargoType);
+            showMessage("请输入体积", showMessages);
             valid = false;
         } else if (selectedCargoType == null) {
-            showMessage("请选择货物类型", needCheckCargoType);
+            showMessage("请选择货物类型", showMessages);
             valid = false;
         } else if(productType == null) {
-            showMessage("请选择产品", needCheckCargoType);
+            showMessage("请选择产品", showMessages);
             valid = false;
         } else {
             valid = true;
@@ -900,10 +900,10 @@ public class PlaceOrderActivity extends PageListActivity {
                 }
                 break;
             case R.id.special_contianer:
-                String weight1 = etWeight.getText().toString();
+                String weight = etWeight.getText().toString();
                 float parse = 0;
                 try {
-                    parse = Float.parseFloat(weight1);
+                    parse = Float.parseFloat(weight);
                 } catch (Exception e) {
 
                 }
@@ -947,13 +947,13 @@ public class PlaceOrderActivity extends PageListActivity {
                 break;
             case R.id.receiver_notice:
             case R.id.receiver_address_container:
-                Intent intent_toRecAddress = new Intent(this, MapAddressSelectActivity.class);
-                intent_toRecAddress.putExtra("isSender", false);
-                intent_toRecAddress.putExtra("title", "收件人地址");
-                Bundle bundle_toRecAddress = new Bundle();
-                bundle_toRecAddress.putParcelable("addressBean", receiverAddress);
-                intent_toRecAddress.putExtras(bundle_toRecAddress);
-                startActivity(intent_toRecAddress);
+                Intent receiverIntent = new Intent(this, MapAddressSelectActivity.class);
+                receiverIntent.putExtra("isSender", false);
+                receiverIntent.putExtra("title", "收件人地址");
+                Bundle receiverBundle = new Bundle();
+                receiverBundle.putParcelable("addressBean", receiverAddress);
+                receiverIntent.putExtras(receiverBundle);
+                startActivity(receiverIntent);
                 break;
             case R.id.et_count:
                 currentSelectType = SelectType.Count;
