@@ -516,7 +516,7 @@ public class PlaceOrderActivity extends PageListActivity {
      */
     private void checkSupportedRoute() {
         PostData postData = new PostData();
-        postData.push("productId", "1");
+        postData.push("productId", defaultProductId);
         postData.push("startCityCode", senderAddress.getCustomerCityCode());
         postData.push("arriveDistrictCode", receiverAddress.getCustomerDistrictCode());
         postData.post();
