@@ -194,10 +194,10 @@ public class IncreaseServiceActivity extends PageListActivity {
      * is 6.5, passed through formatPrice and stored back so the posted dto carries it.
      */
     private void updateTotalFee(){
-        float codCost = CommonUtil.parseFloatSafe(increaseDto.getCodFee());
+        float codFee = CommonUtil.parseFloatSafe(increaseDto.getCodFee());
         float insureFee = CommonUtil.parseFloatSafe(increaseDto.getInsureFee());
         float receiptFee = CommonUtil.parseFloatSafe(increaseDto.getReceiptFee());
-        String totalFee = CommonUtil.formatPrice(codCost + insureFee + receiptFee);
+        String totalFee = CommonUtil.formatPrice(codFee + insureFee + receiptFee);
         increaseTotalFee.setText(CommonUtil.getCurrencySymbol() + totalFee);
         increaseDto.setTotalFee(totalFee);
     }
@@ -248,30 +248,30 @@ public class IncreaseServiceActivity extends PageListActivity {
 
             @Override
             public void onCancel() {
-                // If the text is empty or not a number, aa stays 0 and passes the limit. Empty
+                // If the text is empty or not a number, amount stays 0 and passes the limit. Empty
                 // input therefore clears the label and drops that service.
                 inputValue = editText.getText().toString();
                 if (selectType == SelectType.Baojia) {
-                    int aa = 0;
+                    int amount = 0;
                     try {
-                        aa = Integer.parseInt(inputValue);
+                        amount = Integer.parseInt(inputValue);
                     } catch (Exception e) {
                     }
                     // A value over the limit toasts and returns before dismiss, so the dialog
                     // stays open for correction.
-                    if (aa > 30 * 10000) {
+                    if (amount > 30 * 10000) {
                         showToast("保价金额不能大于30万");
                         return;
                     } else {
                         increaseBaojiaCost.setText(inputValue);
                     }
                 } else if (selectType == SelectType.CodFee) {
-                    int aa = 0;
+                    int amount = 0;
                     try {
-                        aa = Integer.parseInt(inputValue);
+                        amount = Integer.parseInt(inputValue);
                     } catch (Exception e) {
                     }
-                    if (aa > 2 * 10000) {
+                    if (amount > 2 * 10000) {
                         showToast("代收金额不能大于2万");
                         return;
                     } else {
