@@ -36,7 +36,7 @@ import org.simple.eventbus.ThreadMode;
 public class OrderCommonFragment extends PullListFragment {
 
     @BindView(R.id.orderCommonunloginView)
-    View view;
+    View unloginView;
     @BindView(R.id.emptyView)
     View emptyView;
     @BindView(R.id.unlogin_label)
@@ -116,10 +116,10 @@ public class OrderCommonFragment extends PullListFragment {
     public void onResume() {
         super.onResume();
         if (UserPrefs.isLoggedIn()) {
-            view.setVisibility(View.GONE);
+            unloginView.setVisibility(View.GONE);
             setAutoLoad(true);
         } else {
-            view.setVisibility(View.VISIBLE);
+            unloginView.setVisibility(View.VISIBLE);
 
             unLoginTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -191,21 +191,21 @@ public class OrderCommonFragment extends PullListFragment {
 
     @Subscriber(tag = "com.calretor.orderCommonFragment", mode = ThreadMode.MAIN)
     public void refreshUI(String msg) {
-        view.setVisibility(View.GONE);
+        unloginView.setVisibility(View.GONE);
         setAutoLoad(true);
         refreshList();
     }
 
     @Subscriber(tag = "com.calretor.placeOrder", mode = ThreadMode.MAIN)
     public void placeOrder(String msg) {
-        view.setVisibility(View.GONE);
+        unloginView.setVisibility(View.GONE);
         setAutoLoad(true);
         refreshList();
     }
 
     @Subscriber(tag = "com.calretor.login", mode = ThreadMode.MAIN)
     public void login(String msg) {
-        view.setVisibility(View.GONE);
+        unloginView.setVisibility(View.GONE);
         setAutoLoad(true);
         refreshList();
     }

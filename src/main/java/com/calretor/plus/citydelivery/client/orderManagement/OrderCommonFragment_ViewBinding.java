@@ -15,7 +15,7 @@ public class OrderCommonFragment_ViewBinding<T extends OrderCommonFragment> impl
 
         this.target = target;
 
-        target.view = Utils.findRequiredView(source, R.id.orderCommonunloginView, "field 'view'");
+        target.unloginView = Utils.findRequiredView(source, R.id.orderCommonunloginView, "field 'unloginView'");
         target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
         target.unLoginTxt = Utils.findRequiredViewAsType(source, R.id.unlogin_label, "field 'unLoginTxt'", TextView.class);
     }
@@ -26,7 +26,7 @@ public class OrderCommonFragment_ViewBinding<T extends OrderCommonFragment> impl
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 
-        target.view = null;
+        target.unloginView = null;
         target.emptyView = null;
         target.unLoginTxt = null;
 
