@@ -66,7 +66,7 @@ public class NewOrderActivity extends PageListActivity {
 
     private List<String> titles = new ArrayList<>();
 
-    Unbinder unbinder4;
+    Unbinder initDataUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,9 +140,9 @@ public class NewOrderActivity extends PageListActivity {
     private final class WhiteDotPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //根据当前页面移动白色dot位置
-            int leftMargin = (int) (dotSpacing * position + dotSpacing * v);
+            int leftMargin = (int) (dotSpacing * position + dotSpacing * positionOffset);
             // The cast requires new_white_dot's parent in the layout to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) newWhiteDot.getLayoutParams();
             layoutParams.leftMargin = leftMargin;
@@ -180,16 +180,16 @@ public class NewOrderActivity extends PageListActivity {
     protected final void initData() {
         // Binds the views used by onCreate, and the binding is released in onDestroy.
         setContentView(R.layout.activity_new_order);
-        unbinder4 = ButterKnife.bind(this);
+        initDataUnbinder = ButterKnife.bind(this);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This relies on initData having set unbinder4. A second unbind throws
+        // This relies on initData having set initDataUnbinder. A second unbind throws
         // IllegalStateException.
-        unbinder4.unbind();
+        initDataUnbinder.unbind();
     }
 
     @OnClick({R.id.newOrderClose, R.id.newOrderAll})

@@ -72,11 +72,11 @@ public class OrderManagementFragment extends PullListFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A page may not have been created yet when it is selected. Only an existing page
                 // reloads, and it does so with loadData(false).
-                if (null != fragments && (i < fragments.length)) {
-                    OrderCommonFragment commonFragment = (OrderCommonFragment) fragments[i];
+                if (null != fragments && (position < fragments.length)) {
+                    OrderCommonFragment commonFragment = (OrderCommonFragment) fragments[position];
                     if (null != commonFragment) {
                         commonFragment.loadData(false);
                     }
