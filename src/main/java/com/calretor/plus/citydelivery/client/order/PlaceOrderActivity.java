@@ -117,7 +117,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.et_weight)
     TextView etWeight;
     @BindView(R.id.package_type_container)
-    View package_type_container;
+    View packageTypeContainer;
     @BindView(R.id.package_type)
     TextView packageType;
     @BindView(R.id.cargo_type)

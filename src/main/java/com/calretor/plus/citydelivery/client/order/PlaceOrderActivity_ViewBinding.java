@@ -241,8 +241,8 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
     });
     target.tvTotalFee = Utils.findRequiredViewAsType(source, R.id.total_fee, "field 'tvTotalFee'", TextView.class);
     // Stored on the target as an uncast View, unlike the other click targets.
-    view = Utils.findRequiredView(source, R.id.package_type_container, "field 'package_type_container' and method 'onViewClicked'");
-    target.package_type_container = view;
+    view = Utils.findRequiredView(source, R.id.package_type_container, "field 'packageTypeContainer' and method 'onViewClicked'");
+    target.packageTypeContainer = view;
     packageTypeContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -322,7 +322,7 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
     target.normalContianer = null;
     target.specialContianer = null;
     target.tvTotalFee = null;
-    target.package_type_container = null;
+    target.packageTypeContainer = null;
 
     // The anonymous listeners capture target. Detaching them stops the views from keeping the
     // activity reachable and stops clicks from reaching an activity whose fields are already null.
