@@ -23,13 +23,13 @@ import com.calretor.plus.citydelivery.client.model.OrderBean;
 public final class OrderCommonAdapter extends BaseListAdapter<OrderBean> {
 
     private LayoutInflater inflater;
-    private  int layoutType;//订单组件可以复用的
+    private  int status;//订单组件可以复用的
     private Context context;
 
 
-    public OrderCommonAdapter(Context context,int layoutType){
+    public OrderCommonAdapter(Context context,int status){
         this.context=context;
-        this.layoutType=layoutType;
+        this.status=status;
         inflater= LayoutInflater.from(context);
 
     }
