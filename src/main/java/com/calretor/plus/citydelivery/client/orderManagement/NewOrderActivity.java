@@ -93,19 +93,6 @@ public class NewOrderActivity extends PageListActivity {
                         fragments = new PullListFragment[sendItems.size()];
                         pagerAdapter = new NewOrderPagerAdapter(getSupportFragmentManager());
                         newViewpager.setAdapter(pagerAdapter);
-                        newViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                            @Override
-                            public void onPageScrolled(int i, float v, int i1) {
-                            }
-
-                            @Override
-                            public void onPageSelected(int i) {
-                            }
-
-                            @Override
-                            public void onPageScrollStateChanged(int i) {
-                            }
-                        });
                         // dotWidth serves as both the dot size and the gap between dots. With 10px
                         // dots, their left edges sit at 0, 20 and 40, so the spacing is 20.
                         int dotWidth = DensityUtils.dpToPx(this);
