@@ -96,10 +96,9 @@ public class SearchOrderActivity extends PageListActivity {
         orderAdapter.itemClickListener = new OrderCommonAdapter.ItemClickListener() {
             @Override
             public void onItemClick(OrderBean bean) {
-                final String orderNo = bean.getOrderNo();
                 final SearchOrderActivity activity = SearchOrderActivity.this;
                 final PostData postData = new PostData();
-                postData.push("orderNo", orderNo);
+                postData.push("orderNo", bean.getOrderNo());
                 postData.post();
                 final HttpRequest<OrderDetailBean> request = new HttpRequest<>();
                 request.showLoading = true;
@@ -168,8 +167,7 @@ public class SearchOrderActivity extends PageListActivity {
             }
         };
         ButterKnife.bind(this);
-        boolean isLogin = UserPrefs.isLoggedIn();
-        if (isLogin) {
+        if (UserPrefs.isLoggedIn()) {
             showSearchResult();
         } else {
             orderUnLoginLinearLayout.setVisibility(View.VISIBLE);
@@ -243,8 +241,7 @@ public class SearchOrderActivity extends PageListActivity {
                 searchListFrameLayout.setVisibility(View.GONE);
                 break;
             case R.id.searchBtn:
-                boolean isLogin = UserPrefs.isLoggedIn();
-                if (isLogin) {
+                if (UserPrefs.isLoggedIn()) {
                     // Called before the keyword check, so an empty keyword leaves loading disabled
                     // and nothing is fetched.
                     showSearchResult();
