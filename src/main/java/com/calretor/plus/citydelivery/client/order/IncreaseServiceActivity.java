@@ -44,21 +44,21 @@ public class IncreaseServiceActivity extends PageListActivity {
     @BindView(R.id.increase_baojia_cost)
     TextView increaseBaojiaCost;
     @BindView(R.id.increase_2)
-    TextView increase2;
+    TextView increaseBaojiaFeeLabel;
     @BindView(R.id.increase_baojia_fee)
     TextView increaseBaojiaFee;
     @BindView(R.id.increase_cod_cost)
     TextView increaseCodCost;
     @BindView(R.id.increase_4)
-    TextView increase4;
+    TextView increaseCodFeeLabel;
     @BindView(R.id.increase_cod_fee)
     TextView increaseCodFee;
     @BindView(R.id.increase_5)
-    ImageView increase5;
+    ImageView increaseHuidanTypeArrow;
     @BindView(R.id.increase_huidan_type)
     TextView increaseHuidanType;
     @BindView(R.id.increase_6)
-    TextView increase6;
+    TextView increaseHuidanFeeLabel;
     @BindView(R.id.increase_huidan_fee)
     TextView increaseHuidanFee;
     @BindView(R.id.increase_confirm)

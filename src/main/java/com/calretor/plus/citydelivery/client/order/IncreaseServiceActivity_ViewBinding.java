@@ -32,14 +32,14 @@ public class IncreaseServiceActivity_ViewBinding<T extends IncreaseServiceActivi
         // The findRequired calls throw if the layout lacks the id or the view has the wrong type.
         // The quoted text only names the field in that error.
         target.increaseBaojiaCost = Utils.findRequiredViewAsType(source, R.id.increase_baojia_cost, "field 'increaseBaojiaCost'", TextView.class);
-        target.increase2 = Utils.findRequiredViewAsType(source, R.id.increase_2, "field 'increase2'", TextView.class);
+        target.increaseBaojiaFeeLabel = Utils.findRequiredViewAsType(source, R.id.increase_2, "field 'increaseBaojiaFeeLabel'", TextView.class);
         target.increaseBaojiaFee = Utils.findRequiredViewAsType(source, R.id.increase_baojia_fee, "field 'increaseBaojiaFee'", TextView.class);
         target.increaseCodCost = Utils.findRequiredViewAsType(source, R.id.increase_cod_cost, "field 'increaseCodCost'", TextView.class);
-        target.increase4 = Utils.findRequiredViewAsType(source, R.id.increase_4, "field 'increase4'", TextView.class);
+        target.increaseCodFeeLabel = Utils.findRequiredViewAsType(source, R.id.increase_4, "field 'increaseCodFeeLabel'", TextView.class);
         target.increaseCodFee = Utils.findRequiredViewAsType(source, R.id.increase_cod_fee, "field 'increaseCodFee'", TextView.class);
-        target.increase5 = Utils.findRequiredViewAsType(source, R.id.increase_5, "field 'increase5'", ImageView.class);
+        target.increaseHuidanTypeArrow = Utils.findRequiredViewAsType(source, R.id.increase_5, "field 'increaseHuidanTypeArrow'", ImageView.class);
         target.increaseHuidanType = Utils.findRequiredViewAsType(source, R.id.increase_huidan_type, "field 'increaseHuidanType'", TextView.class);
-        target.increase6 = Utils.findRequiredViewAsType(source, R.id.increase_6, "field 'increase6'", TextView.class);
+        target.increaseHuidanFeeLabel = Utils.findRequiredViewAsType(source, R.id.increase_6, "field 'increaseHuidanFeeLabel'", TextView.class);
         target.increaseHuidanFee = Utils.findRequiredViewAsType(source, R.id.increase_huidan_fee, "field 'increaseHuidanFee'", TextView.class);
         view = Utils.findRequiredView(source, R.id.increase_confirm, "field 'increaseConfirm' and method 'onViewClicked'");
         target.increaseConfirm = Utils.castView(view, R.id.increase_confirm, "field 'increaseConfirm'", LinearLayout.class);
@@ -90,14 +90,14 @@ public class IncreaseServiceActivity_ViewBinding<T extends IncreaseServiceActivi
         // After this, every bound field is null. Code that can run later, such as network
         // callbacks, must check for that.
         t.increaseBaojiaCost = null;
-        t.increase2 = null;
+        t.increaseBaojiaFeeLabel = null;
         t.increaseBaojiaFee = null;
         t.increaseCodCost = null;
-        t.increase4 = null;
+        t.increaseCodFeeLabel = null;
         t.increaseCodFee = null;
-        t.increase5 = null;
+        t.increaseHuidanTypeArrow = null;
         t.increaseHuidanType = null;
-        t.increase6 = null;
+        t.increaseHuidanFeeLabel = null;
         t.increaseHuidanFee = null;
         t.increaseConfirm = null;
         t.increaseTotalFee = null;
