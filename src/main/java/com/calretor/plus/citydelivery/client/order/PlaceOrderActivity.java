@@ -59,19 +59,19 @@ import org.simple.eventbus.ThreadMode;
 public class PlaceOrderActivity extends PageListActivity {
     private String defaultProductId = "1";
     @BindView(R.id.base_1)
-    TextView base1;
+    TextView volumeLabel;
     @BindView(R.id.base_2)
-    TextView base2;
+    TextView weightLabel;
     @BindView(R.id.order_now)
     LinearLayout orderNow;
     @BindView(R.id.base_4)
-    TextView base4;
+    TextView packageTypeLabel;
     @BindView(R.id.base_5)
-    TextView base5;
+    TextView cargoTypeLabel;
     @BindView(R.id.base_6)
-    TextView base6;
+    TextView increaseLabel;
     @BindView(R.id.base_7)
-    TextView base7;
+    TextView countLabel;
     @BindView(R.id.increase_container)
     RelativeLayout increaseContainer;
     @BindView(R.id.sender_name)
@@ -81,7 +81,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.send_common)
     FrameLayout sendCommon;
     @BindView(R.id.send_2)
-    FrameLayout send2;
+    FrameLayout sendAddressBook;
     @BindView(R.id.send_address_container)
     LinearLayout sendAddressContainer;
     @BindView(R.id.receiver_name)
@@ -95,13 +95,13 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.receiver_common)
     FrameLayout receiverCommon;
     @BindView(R.id.receiver_2)
-    FrameLayout receiver2;
+    FrameLayout receiverAddressBook;
     @BindView(R.id.receiver_notice)
     TextView receiverNotice;
     @BindView(R.id.receiver_address_container)
     LinearLayout receiverAddressContainer;
     @BindView(R.id.send_1)
-    FrameLayout send1;
+    FrameLayout sendTag;
     @BindView(R.id.sender_district)
     TextView senderDistrict;
     @BindView(R.id.sender_detail)
@@ -109,7 +109,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.send_notice)
     TextView sendNotice;
     @BindView(R.id.receiver_1)
-    FrameLayout receiver1;
+    FrameLayout receiverTag;
     @BindView(R.id.et_count)
     TextView etCount;
     @BindView(R.id.et_volume)
@@ -123,11 +123,11 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.cargo_type)
     TextView cargoType;
     @BindView(R.id.boxtype_icon)
-    ImageView boxtypeIcon;
+    ImageView packageTypeArrow;
     @BindView(R.id.boxtype_icon_1)
-    ImageView boxtypeIcon1;
+    ImageView cargoTypeArrow;
     @BindView(R.id.boxtype_icon_2)
-    ImageView boxtypeIcon2;
+    ImageView increaseArrow;
     @BindView(R.id.dianzi_select_container)
     LinearLayout dianziSelectContainer;
     @BindView(R.id.timeeffect_normal)
@@ -153,7 +153,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.tv_rule)
     TextView tvRule;
     @BindView(R.id.textView)
-    TextView textView;
+    TextView cargoInfoTitle;
     @BindView(R.id.increase_total)
     TextView increaseTotal;
     private AddressBean senderAddress;

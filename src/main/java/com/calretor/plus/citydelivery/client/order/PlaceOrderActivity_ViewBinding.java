@@ -26,13 +26,13 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
    */
   protected T target;
 
-  private View send2View;
+  private View sendAddressBookView;
 
   private View sendAddressContainerView;
 
   private View sendNoticeView;
 
-  private View receiver2View;
+  private View receiverAddressBookView;
 
   private View receiverAddressContainerView;
 
@@ -69,13 +69,13 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
     View view;
     // Views looked up with findRequiredViewAsType get no listener and are only stored on the
     // target, so unbind() only has to null the target field for them.
-    target.send1 = Utils.findRequiredViewAsType(source, R.id.send_1, "field 'send1'", FrameLayout.class);
+    target.sendTag = Utils.findRequiredViewAsType(source, R.id.send_1, "field 'sendTag'", FrameLayout.class);
     // A clickable view is looked up once and reused for the field, the private copy and the
     // listener. The private copy lets unbind() detach the listener after the target field is
     // cleared.
-    view = Utils.findRequiredView(source, R.id.send_2, "field 'send2' and method 'onViewClicked'");
-    target.send2 = Utils.castView(view, R.id.send_2, "field 'send2'", FrameLayout.class);
-    send2View = view;
+    view = Utils.findRequiredView(source, R.id.send_2, "field 'sendAddressBook' and method 'onViewClicked'");
+    target.sendAddressBook = Utils.castView(view, R.id.send_2, "field 'sendAddressBook'", FrameLayout.class);
+    sendAddressBookView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled and re-enabled on the main thread. This keeps a double tap, for example on orderNow,
     // from running onViewClicked twice.
@@ -114,10 +114,10 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
         target.onViewClicked(clickedView);
       }
     });
-    target.receiver1 = Utils.findRequiredViewAsType(source, R.id.receiver_1, "field 'receiver1'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.receiver_2, "field 'receiver2' and method 'onViewClicked'");
-    target.receiver2 = Utils.castView(view, R.id.receiver_2, "field 'receiver2'", FrameLayout.class);
-    receiver2View = view;
+    target.receiverTag = Utils.findRequiredViewAsType(source, R.id.receiver_1, "field 'receiverTag'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.receiver_2, "field 'receiverAddressBook' and method 'onViewClicked'");
+    target.receiverAddressBook = Utils.castView(view, R.id.receiver_2, "field 'receiverAddressBook'", FrameLayout.class);
+    receiverAddressBookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
@@ -143,7 +143,7 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
         target.onViewClicked(clickedView);
       }
     });
-    target.base1 = Utils.findRequiredViewAsType(source, R.id.base_1, "field 'base1'", TextView.class);
+    target.volumeLabel = Utils.findRequiredViewAsType(source, R.id.base_1, "field 'volumeLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_volume, "field 'etVolume' and method 'onViewClicked'");
     target.etVolume = Utils.castView(view, R.id.et_volume, "field 'etVolume'", TextView.class);
     etVolumeView = view;
@@ -153,8 +153,8 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
         target.onViewClicked(clickedView);
       }
     });
-    target.base2 = Utils.findRequiredViewAsType(source, R.id.base_2, "field 'base2'", TextView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.weightLabel = Utils.findRequiredViewAsType(source, R.id.base_2, "field 'weightLabel'", TextView.class);
+    target.cargoInfoTitle = Utils.findRequiredViewAsType(source, R.id.textView, "field 'cargoInfoTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_weight, "field 'etWeight' and method 'onViewClicked'");
     target.etWeight = Utils.castView(view, R.id.et_weight, "field 'etWeight'", TextView.class);
     etWeightView = view;
@@ -164,10 +164,10 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
         target.onViewClicked(clickedView);
       }
     });
-    target.base4 = Utils.findRequiredViewAsType(source, R.id.base_4, "field 'base4'", TextView.class);
-    target.boxtypeIcon = Utils.findRequiredViewAsType(source, R.id.boxtype_icon, "field 'boxtypeIcon'", ImageView.class);
+    target.packageTypeLabel = Utils.findRequiredViewAsType(source, R.id.base_4, "field 'packageTypeLabel'", TextView.class);
+    target.packageTypeArrow = Utils.findRequiredViewAsType(source, R.id.boxtype_icon, "field 'packageTypeArrow'", ImageView.class);
     target.packageType = Utils.findRequiredViewAsType(source, R.id.package_type, "field 'packageType'", TextView.class);
-    target.base7 = Utils.findRequiredViewAsType(source, R.id.base_7, "field 'base7'", TextView.class);
+    target.countLabel = Utils.findRequiredViewAsType(source, R.id.base_7, "field 'countLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_count, "field 'etCount' and method 'onViewClicked'");
     target.etCount = Utils.castView(view, R.id.et_count, "field 'etCount'", TextView.class);
     etCountView = view;
@@ -177,11 +177,11 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
         target.onViewClicked(clickedView);
       }
     });
-    target.base5 = Utils.findRequiredViewAsType(source, R.id.base_5, "field 'base5'", TextView.class);
-    target.boxtypeIcon1 = Utils.findRequiredViewAsType(source, R.id.boxtype_icon_1, "field 'boxtypeIcon1'", ImageView.class);
+    target.cargoTypeLabel = Utils.findRequiredViewAsType(source, R.id.base_5, "field 'cargoTypeLabel'", TextView.class);
+    target.cargoTypeArrow = Utils.findRequiredViewAsType(source, R.id.boxtype_icon_1, "field 'cargoTypeArrow'", ImageView.class);
     target.cargoType = Utils.findRequiredViewAsType(source, R.id.cargo_type, "field 'cargoType'", TextView.class);
-    target.base6 = Utils.findRequiredViewAsType(source, R.id.base_6, "field 'base6'", TextView.class);
-    target.boxtypeIcon2 = Utils.findRequiredViewAsType(source, R.id.boxtype_icon_2, "field 'boxtypeIcon2'", ImageView.class);
+    target.increaseLabel = Utils.findRequiredViewAsType(source, R.id.base_6, "field 'increaseLabel'", TextView.class);
+    target.increaseArrow = Utils.findRequiredViewAsType(source, R.id.boxtype_icon_2, "field 'increaseArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.increase_container, "field 'increaseContainer' and method 'onViewClicked'");
     target.increaseContainer = Utils.castView(view, R.id.increase_container, "field 'increaseContainer'", RelativeLayout.class);
     increaseContainerView = view;
@@ -274,8 +274,8 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
 
     // Nulling every bound field keeps the activity from holding on to the view tree after unbind.
     // Each field set in the constructor needs its line here, forty-nine in all.
-    target.send1 = null;
-    target.send2 = null;
+    target.sendTag = null;
+    target.sendAddressBook = null;
     target.sendCommon = null;
     target.senderDistrict = null;
     target.senderDetail = null;
@@ -287,26 +287,26 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
     target.receiverPhone = null;
     target.sendAddressContainer = null;
     target.sendNotice = null;
-    target.receiver1 = null;
-    target.receiver2 = null;
+    target.receiverTag = null;
+    target.receiverAddressBook = null;
     target.receiverCommon = null;
     target.receiverAddressContainer = null;
     target.receiverNotice = null;
-    target.base1 = null;
+    target.volumeLabel = null;
     target.etVolume = null;
-    target.base2 = null;
-    target.textView = null;
+    target.weightLabel = null;
+    target.cargoInfoTitle = null;
     target.etWeight = null;
-    target.base4 = null;
-    target.boxtypeIcon = null;
+    target.packageTypeLabel = null;
+    target.packageTypeArrow = null;
     target.packageType = null;
-    target.base7 = null;
+    target.countLabel = null;
     target.etCount = null;
-    target.base5 = null;
-    target.boxtypeIcon1 = null;
+    target.cargoTypeLabel = null;
+    target.cargoTypeArrow = null;
     target.cargoType = null;
-    target.base6 = null;
-    target.boxtypeIcon2 = null;
+    target.increaseLabel = null;
+    target.increaseArrow = null;
     target.increaseContainer = null;
     target.productNormalSelect = null;
     target.productSpecialSelect = null;
@@ -327,14 +327,14 @@ public class PlaceOrderActivity_ViewBinding<T extends PlaceOrderActivity> implem
     // The anonymous listeners capture target. Detaching them stops the views from keeping the
     // activity reachable and stops clicks from reaching an activity whose fields are already null.
     // Each of the sixteen click views needs its pair of lines here.
-    send2View.setOnClickListener(null);
-    send2View = null;
+    sendAddressBookView.setOnClickListener(null);
+    sendAddressBookView = null;
     sendAddressContainerView.setOnClickListener(null);
     sendAddressContainerView = null;
     sendNoticeView.setOnClickListener(null);
     sendNoticeView = null;
-    receiver2View.setOnClickListener(null);
-    receiver2View = null;
+    receiverAddressBookView.setOnClickListener(null);
+    receiverAddressBookView = null;
     receiverAddressContainerView.setOnClickListener(null);
     receiverAddressContainerView = null;
     receiverNoticeView.setOnClickListener(null);
