@@ -64,7 +64,7 @@ public class NewOrderFragment extends PullListFragment {
         newOrderOrderNo.setText("订单号：" + transportItem.getOrderNo());//订单编号
         estimatedTimeTxt.setText("预计到达：" + transportItem.getEstimatedTime() + "日送达");//预计送达时间
 
-        List<OrderHistoryDto> orderHistoryDto = new ArrayList<>(transportItem.getOrderHistory());
+        List<OrderHistoryDto> historyList = new ArrayList<>(transportItem.getOrderHistory());
 
         //添加一条数据，将收货地址，放到第一条
         OrderHistoryDto historyDto = new OrderHistoryDto();
@@ -72,13 +72,13 @@ public class NewOrderFragment extends PullListFragment {
         historyDto.setUpdateTime("");
         // After this insert the address row is index 0 and each real entry shifts up by one, so
         // the newest status sits at index 1.
-        orderHistoryDto.add(0, historyDto);//加到集合的开头
+        historyList.add(0, historyDto);//加到集合的开头
 
         // The size is taken after the insert, so it includes the address row.
-        int size = orderHistoryDto.size();
+        int size = historyList.size();
         for (int i = 0; i < size; i++) {
-            // orderHistoryDto is a copy, so the item's own history never gains the address row.
-            OrderHistoryDto statusDto = orderHistoryDto.get(i);
+            // historyList is a copy, so the item's own history never gains the address row.
+            OrderHistoryDto statusDto = historyList.get(i);
 
             View transportItemView = LayoutInflater.from(getActivity()).inflate(R.layout.order_listview_item_layout, null);
             TextView transportDateTxt = transportItemView.findViewById(R.id.order_transport_date);
@@ -86,7 +86,7 @@ public class NewOrderFragment extends PullListFragment {
 
             TextView transportInfoTxt = transportItemView.findViewById(R.id.order_transport_info);
             transportInfoTxt.setText(statusDto.getStatus());
-            View staticCirleView = transportItemView.findViewById(R.id.order_transport_dot);
+            View dotView = transportItemView.findViewById(R.id.order_transport_dot);
             LinearLayout dottedLineLayer = transportItemView.findViewById(R.id.order_transport_LinearLayout);
             ImageView arrowImg = transportItemView.findViewById(R.id.order_transport_img);
 
@@ -95,7 +95,7 @@ public class NewOrderFragment extends PullListFragment {
 
             //如果是最新的一条数据
             if(i == 1) {
-                staticCirleView.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
                 transportInfoTxt.setTextColor(getResources().getColor(R.color.highlight_color));
                 dottedLineLayer.setVisibility(View.VISIBLE);
                 arrowImg.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class NewOrderFragment extends PullListFragment {
                 arrowImg.setVisibility(View.VISIBLE);
                 dottedLineLayer.setVisibility(View.GONE);
             } else {
-                staticCirleView.setBackgroundResource(R.drawable.home_transport_normal_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_normal_cirle);
                 transportInfoTxt.setTextColor(getResources().getColor(R.color.home_transport_item_color));
                 dottedLineLayer.setVisibility(View.VISIBLE);
                 arrowImg.setVisibility(View.GONE);

@@ -92,11 +92,11 @@ public class OrderCommonFragment extends PullListFragment {
                 httpRequest.send(getActivity(), "http://server.example/cts/op/order/inner/selectOrderDetail", data, new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        OrderDetailBean mOrderDetailBean = (OrderDetailBean) object;
-                        if (mOrderDetailBean != null) {
+                        OrderDetailBean detailBean = (OrderDetailBean) object;
+                        if (detailBean != null) {
                             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("mOrderDetailBean", mOrderDetailBean);
+                            bundle.putSerializable("mOrderDetailBean", detailBean);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }
