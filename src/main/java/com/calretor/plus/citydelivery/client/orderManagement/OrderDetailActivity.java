@@ -226,13 +226,13 @@ public class OrderDetailActivity extends PageListActivity {
             dateTextView.setText(thisHistory.getUpdateTime());
             TextView orderTransportInfo = itemView.findViewById(R.id.order_transport_info);
             orderTransportInfo.setText(thisHistory.getStatus());
-            View itemImg = itemView.findViewById(R.id.order_transport_dot);
+            View dotView = itemView.findViewById(R.id.order_transport_dot);
             LinearLayout lineLayout = itemView.findViewById(R.id.order_transport_LinearLayout);
             ImageView shouHuoImg = itemView.findViewById(R.id.order_transport_img);
             PhoneLinkUtil.linkPhoneNumbers(OrderDetailActivity.this, orderTransportInfo);
 
             if (i == 1) {
-                itemImg.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
                 orderTransportInfo.setTextColor(getResources().getColor(R.color.highlight_color));
                 lineLayout.setVisibility(View.VISIBLE);
                 shouHuoImg.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends PageListActivity {
                 shouHuoImg.setVisibility(View.VISIBLE);
                 lineLayout.setVisibility(View.GONE);
             } else {
-                itemImg.setBackgroundResource(R.drawable.home_transport_normal_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_normal_cirle);
                 orderTransportInfo.setTextColor(getResources().getColor(R.color.home_transport_item_color));
                 lineLayout.setVisibility(View.VISIBLE);
                 shouHuoImg.setVisibility(View.GONE);
