@@ -37,7 +37,6 @@ import com.calretor.plus.citydelivery.client.model.IncreaseDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderBasicDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCargoDto;
 import com.calretor.plus.citydelivery.client.model.PlaceOrderCustomerDto;
-import com.calretor.plus.citydelivery.client.model.PlaceOrderDto;
 import com.calretor.plus.citydelivery.client.model.PostData;
 import com.calretor.plus.citydelivery.client.utils.CommonUtil;
 import com.calretor.plus.citydelivery.client.utils.DictLoader;
@@ -60,19 +59,19 @@ import org.simple.eventbus.ThreadMode;
 public class PlaceOrderActivity extends PageListActivity {
     private String defaultProductId = "1";
     @BindView(R.id.base_1)
-    TextView base1;
+    TextView volumeLabel;
     @BindView(R.id.base_2)
-    TextView base2;
+    TextView weightLabel;
     @BindView(R.id.order_now)
     LinearLayout orderNow;
     @BindView(R.id.base_4)
-    TextView base4;
+    TextView packageTypeLabel;
     @BindView(R.id.base_5)
-    TextView base5;
+    TextView cargoTypeLabel;
     @BindView(R.id.base_6)
-    TextView base6;
+    TextView increaseLabel;
     @BindView(R.id.base_7)
-    TextView base7;
+    TextView countLabel;
     @BindView(R.id.increase_container)
     RelativeLayout increaseContainer;
     @BindView(R.id.sender_name)
@@ -82,7 +81,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.send_common)
     FrameLayout sendCommon;
     @BindView(R.id.send_2)
-    FrameLayout send2;
+    FrameLayout sendAddressBook;
     @BindView(R.id.send_address_container)
     LinearLayout sendAddressContainer;
     @BindView(R.id.receiver_name)
@@ -96,13 +95,13 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.receiver_common)
     FrameLayout receiverCommon;
     @BindView(R.id.receiver_2)
-    FrameLayout receiver2;
+    FrameLayout receiverAddressBook;
     @BindView(R.id.receiver_notice)
     TextView receiverNotice;
     @BindView(R.id.receiver_address_container)
     LinearLayout receiverAddressContainer;
     @BindView(R.id.send_1)
-    FrameLayout send1;
+    FrameLayout sendTag;
     @BindView(R.id.sender_district)
     TextView senderDistrict;
     @BindView(R.id.sender_detail)
@@ -110,7 +109,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.send_notice)
     TextView sendNotice;
     @BindView(R.id.receiver_1)
-    FrameLayout receiver1;
+    FrameLayout receiverTag;
     @BindView(R.id.et_count)
     TextView etCount;
     @BindView(R.id.et_volume)
@@ -118,17 +117,17 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.et_weight)
     TextView etWeight;
     @BindView(R.id.package_type_container)
-    View package_type_container;
+    View packageTypeContainer;
     @BindView(R.id.package_type)
     TextView packageType;
     @BindView(R.id.cargo_type)
     TextView cargoType;
     @BindView(R.id.boxtype_icon)
-    ImageView boxtypeIcon;
+    ImageView packageTypeArrow;
     @BindView(R.id.boxtype_icon_1)
-    ImageView boxtypeIcon1;
+    ImageView cargoTypeArrow;
     @BindView(R.id.boxtype_icon_2)
-    ImageView boxtypeIcon2;
+    ImageView increaseArrow;
     @BindView(R.id.dianzi_select_container)
     LinearLayout dianziSelectContainer;
     @BindView(R.id.timeeffect_normal)
@@ -154,7 +153,7 @@ public class PlaceOrderActivity extends PageListActivity {
     @BindView(R.id.tv_rule)
     TextView tvRule;
     @BindView(R.id.textView)
-    TextView textView;
+    TextView cargoInfoTitle;
     @BindView(R.id.increase_total)
     TextView increaseTotal;
     private AddressBean senderAddress;
@@ -265,9 +264,6 @@ public class PlaceOrderActivity extends PageListActivity {
                 increaseDto.setCargoType(selectedCargoType.getDictValue());
                 cargoType.setText(cargoTypeList.get(position).getDictKey());
                 selectPopup.dismiss();
-                if (increaseDto == null) {
-                    increaseDto = new IncreaseDto();
-                }
                 updateOrderButton();
 
                 // After a cargo type is chosen, value-added fees are requested again with the
@@ -369,7 +365,6 @@ public class PlaceOrderActivity extends PageListActivity {
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.plus.citydelivery.mapaddress.sender")
     void completeMapSenderAddress(AddressBean data) {
         senderAddress = data;
-        new StringBuilder(" completeMapSenderAddress senderAddressBean ").append(senderAddress);
         senderDistrict.setText(senderAddress.getCustomerProvinceName() + " - " + senderAddress.getCustomerCityName() + " - " +
                 senderAddress.getCustomerDistrictName());
         senderDetail.setText(senderAddress.getAddress());
@@ -401,7 +396,7 @@ public class PlaceOrderActivity extends PageListActivity {
         final ConfirmDialog dialog = new ConfirmDialog(PlaceOrderActivity.this,
                 "取消", "确定");
         final View contentView = LayoutInflater.from(this).inflate(R.layout.place_order_dialog, null);
-        final CustomDecimalEditText editText = (CustomDecimalEditText) contentView.findViewById(R.id.edittext);
+        final CustomDecimalEditText editText = contentView.findViewById(R.id.edittext);
         // Weight and volume allow 7 characters. For count, setFilters below replaces this filter
         // with a 5-character limit and number input.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
@@ -521,13 +516,12 @@ public class PlaceOrderActivity extends PageListActivity {
      */
     private void checkSupportedRoute() {
         PostData postData = new PostData();
-        postData.push("productId", "1");
+        postData.push("productId", defaultProductId);
         postData.push("startCityCode", senderAddress.getCustomerCityCode());
         postData.push("arriveDistrictCode", receiverAddress.getCustomerDistrictCode());
         postData.post();
 
         HttpRequest<Object> httpRequest = new HttpRequest<>();
-        new StringBuilder(" postData ").append(postData);
         httpRequest.send(this, "http://cts.example/cts//op/address/supportAddressJudgment", postData, new ResultCallback() {
             @Override
             public final void onSuccess(Object data) {
@@ -593,7 +587,6 @@ public class PlaceOrderActivity extends PageListActivity {
                     increaseDto.setTotalFee("0"); // 没选增值服务, 默认总价为0
                 }
                 String totalFee = "";
-                new StringBuilder(" productType ").append(productType);
                 if (productType == ProductType.Normal) {
                     float fee = CommonUtil.parseFloatSafe(baseFee.getNormalBasicFee())
                             + CommonUtil.parseFloatSafe(increaseDto.getTotalFee());
@@ -723,7 +716,6 @@ public class PlaceOrderActivity extends PageListActivity {
         if (selectedCargoType == null) {
             refreshTimeAndPrice();
         } else {
-            new StringBuilder("BBB myCustomLoading ").append(getLoadingDialog());
             PostData postData = new PostData();
             postData.push("cargoType", selectedCargoType.getDictValue());
             postData.push("startCityCode", senderAddress.getCustomerCityCode());
@@ -731,7 +723,6 @@ public class PlaceOrderActivity extends PageListActivity {
             postData.push("weight", weight);
             postData.push("volume", volume);
             postData.post();
-            new StringBuilder(" getBaseFeeUrl postData ").append(postData);
             new HttpRequest<BaseFeeDto>().send(PlaceOrderActivity.this, "http://cts.example/cts//op/open/OrderFinance/getBaseFee", postData, new ResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
@@ -791,28 +782,28 @@ public class PlaceOrderActivity extends PageListActivity {
      * messages are shown, except for the unsupported-route message, which is always shown. Package
      * type and count are not required.
      */
-    private boolean validateOrderInput(boolean needCheckCargoType) {
+    private boolean validateOrderInput(boolean showMessages) {
         boolean valid;
         if (senderAddress == null || StringUtil.isEmpty(senderAddress.getCustomerDistrictCode())) {
-            showMessage("请完善发货人信息", needCheckCargoType);
+            showMessage("请完善发货人信息", showMessages);
             valid = false;
         } else if (receiverAddress == null || StringUtil.isEmpty(receiverAddress.getCustomerDistrictCode())) {
-            showMessage("请完善收货人信息", needCheckCargoType);
+            showMessage("请完善收货人信息", showMessages);
             valid = false;
         } else if (!routeSupported) {
             showMessage("线路不支持", true);
             valid = false;
         } else if (StringUtil.isEmpty(etWeight.getText().toString())) {
-            showMessage("请输入重量", needCheckCargoType);
+            showMessage("请输入重量", showMessages);
             valid = false;
         } else if (StringUtil.isEmpty(etVolume.getText().toString())) {
-            showMessage("请输入体积", needCheckCargoType);
+            showMessage("请输入体积", showMessages);
             valid = false;
         } else if (selectedCargoType == null) {
-            showMessage("请选择货物类型", needCheckCargoType);
+            showMessage("请选择货物类型", showMessages);
             valid = false;
         } else if(productType == null) {
-            showMessage("请选择产品", needCheckCargoType);
+            showMessage("请选择产品", showMessages);
             valid = false;
         } else {
             valid = true;
@@ -909,10 +900,10 @@ public class PlaceOrderActivity extends PageListActivity {
                 }
                 break;
             case R.id.special_contianer:
-                String weight1 = etWeight.getText().toString();
+                String weight = etWeight.getText().toString();
                 float parse = 0;
                 try {
-                    parse = Float.parseFloat(weight1);
+                    parse = Float.parseFloat(weight);
                 } catch (Exception e) {
 
                 }
@@ -956,13 +947,13 @@ public class PlaceOrderActivity extends PageListActivity {
                 break;
             case R.id.receiver_notice:
             case R.id.receiver_address_container:
-                Intent intent_toRecAddress = new Intent(this, MapAddressSelectActivity.class);
-                intent_toRecAddress.putExtra("isSender", false);
-                intent_toRecAddress.putExtra("title", "收件人地址");
-                Bundle bundle_toRecAddress = new Bundle();
-                bundle_toRecAddress.putParcelable("addressBean", receiverAddress);
-                intent_toRecAddress.putExtras(bundle_toRecAddress);
-                startActivity(intent_toRecAddress);
+                Intent receiverIntent = new Intent(this, MapAddressSelectActivity.class);
+                receiverIntent.putExtra("isSender", false);
+                receiverIntent.putExtra("title", "收件人地址");
+                Bundle receiverBundle = new Bundle();
+                receiverBundle.putParcelable("addressBean", receiverAddress);
+                receiverIntent.putExtras(receiverBundle);
+                startActivity(receiverIntent);
                 break;
             case R.id.et_count:
                 currentSelectType = SelectType.Count;
@@ -992,7 +983,6 @@ public class PlaceOrderActivity extends PageListActivity {
                     if (!cbRule.isChecked()) {
                         showMessage("请同意《服务条款》", true);
                     } else {
-                        new PlaceOrderDto();
                         PlaceOrderBasicDto basic = new PlaceOrderBasicDto();
                         List<PlaceOrderCustomerDto> customers = new ArrayList<>();
                         PlaceOrderCargoDto cargo = new PlaceOrderCargoDto();
@@ -1057,7 +1047,6 @@ public class PlaceOrderActivity extends PageListActivity {
                         postData.push("customer", customers);
                         postData.push("cargo", cargo);
                         postData.post();
-                        new StringBuilder(" commit postaData ").append(postData);
                         new HttpRequest<Object>().send(PlaceOrderActivity.this, "http://cts.example/cts//op/order/add", postData, new ResultCallback() {
                             @Override
                             public final void onSuccess(Object data) {

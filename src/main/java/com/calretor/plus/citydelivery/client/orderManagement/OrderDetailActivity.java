@@ -161,7 +161,6 @@ public class OrderDetailActivity extends PageListActivity {
         ButterKnife.bind(this);
         PermissionUtils.requestCallPermission(this);
         initToolbar("订单详情", null, null);
-        orderTransportContainer = (LinearLayout) findViewById(R.id.order_transport_container);
         this.context = OrderDetailActivity.this;
         initToolbar("订单详情", null, null);
         if (getIntent().getExtras() != null) {
@@ -223,17 +222,17 @@ public class OrderDetailActivity extends PageListActivity {
 
             LayoutInflater inflater = LayoutInflater.from(OrderDetailActivity.this);
             View itemView = inflater.inflate(R.layout.order_listview_item_layout, null);
-            TextView dateTextView = (TextView) itemView.findViewById(R.id.order_transport_date);
+            TextView dateTextView = itemView.findViewById(R.id.order_transport_date);
             dateTextView.setText(thisHistory.getUpdateTime());
-            TextView orderTransportInfo = (TextView) itemView.findViewById(R.id.order_transport_info);
+            TextView orderTransportInfo = itemView.findViewById(R.id.order_transport_info);
             orderTransportInfo.setText(thisHistory.getStatus());
-            View itemImg = itemView.findViewById(R.id.order_transport_dot);
-            LinearLayout lineLayout = (LinearLayout) itemView.findViewById(R.id.order_transport_LinearLayout);
-            ImageView shouHuoImg = (ImageView) itemView.findViewById(R.id.order_transport_img);
+            View dotView = itemView.findViewById(R.id.order_transport_dot);
+            LinearLayout lineLayout = itemView.findViewById(R.id.order_transport_LinearLayout);
+            ImageView shouHuoImg = itemView.findViewById(R.id.order_transport_img);
             PhoneLinkUtil.linkPhoneNumbers(OrderDetailActivity.this, orderTransportInfo);
 
             if (i == 1) {
-                itemImg.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_highlight_cirle);
                 orderTransportInfo.setTextColor(getResources().getColor(R.color.highlight_color));
                 lineLayout.setVisibility(View.VISIBLE);
                 shouHuoImg.setVisibility(View.GONE);
@@ -242,7 +241,7 @@ public class OrderDetailActivity extends PageListActivity {
                 shouHuoImg.setVisibility(View.VISIBLE);
                 lineLayout.setVisibility(View.GONE);
             } else {
-                itemImg.setBackgroundResource(R.drawable.home_transport_normal_cirle);
+                dotView.setBackgroundResource(R.drawable.home_transport_normal_cirle);
                 orderTransportInfo.setTextColor(getResources().getColor(R.color.home_transport_item_color));
                 lineLayout.setVisibility(View.VISIBLE);
                 shouHuoImg.setVisibility(View.GONE);
