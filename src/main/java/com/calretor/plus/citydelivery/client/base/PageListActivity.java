@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calretor.plus.citydelivery.client.R;
+import com.calretor.plus.citydelivery.client.callback.ConditionCallback;
 import com.calretor.plus.citydelivery.client.callback.FlagGroup;
 import com.calretor.plus.citydelivery.client.callback.HttpRequest;
 import com.calretor.plus.citydelivery.client.callback.ResultCallback;
@@ -722,4 +723,79 @@ public abstract class PageListActivity<T> extends
         return ret;
     }
 
+    /**
+     * 数据加载回调函数
+     */
+    static final class LoaderCallback implements ConditionCallback {
+        final PageListActivity activity;
+
+        LoaderCallback(PageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final boolean onAllPassed() {
+            // Both callbacks return false. All flags passing only posts a runnable to the UI thread.
+            activity.runOnUiThread(new EmptyRunnable(this));
+            return false;
+        }
+
+        @Override
+        public final boolean onAnyFailed() {
+            // Any failed flag resets the whole loader through cancelDataLoad.
+            activity.cancelDataLoad();
+            return false;
+        }
+    }
+
+    static final class EmptyRunnable implements Runnable {
+        final LoaderCallback loaderCallback;
+
+        EmptyRunnable(LoaderCallback loaderCallback) {
+            this.loaderCallback = loaderCallback;
+        }
+
+        /**
+         * Posted when all loader flags pass. Running it does nothing.
+         */
+        public final void run() {
+
+        }
+    }
+
+    static final class RetryClickListener implements View.OnClickListener {
+        final PageListActivity activity;
+
+        RetryClickListener(PageListActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onClick(View view) {
+            // A tap on the empty view reloads from page one.
+            activity.loadData(false);
+        }
+    }
+
+    static final class ShowContentTimer extends CountDownTimer {
+        final PageListActivity activity;
+
+        ShowContentTimer(PageListActivity activity) {
+            // Fires once after 40 ms, and the 20 ms ticks are ignored. It must be created on a thread
+            // with a Looper.
+            super(40, 20);
+            this.activity = activity;
+        }
+
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        public final void onFinish() {
+            // The empty view is hidden first, then the list is shown if present.
+            activity.hideEmpty();
+            if (activity.listView != null && activity.container != null) {
+                activity.container.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
 }
