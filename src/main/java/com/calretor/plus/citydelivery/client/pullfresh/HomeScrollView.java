@@ -3,6 +3,7 @@ package com.calretor.plus.citydelivery.client.pullfresh;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -575,5 +576,29 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
 
     public interface ScrollViewListener {
 
+    }
+
+    static final class HomeScrollResetTimer extends CountDownTimer {
+        final HomeScrollView scrollView;
+
+        /**
+         * Counts 400 ms and ignores the 200 ms ticks. On finish, if no finger is down, the bounce
+         * starts 200 ms later, about 600 ms in total.
+         */
+        public HomeScrollResetTimer(HomeScrollView scrollView) {
+            super(400L, 200L);
+            this.scrollView = scrollView;
+        }
+
+        public final void onTick(long l) {
+
+        }
+
+        public final void onFinish() {
+            if (!this.scrollView.touchActive) {
+                this.scrollView.handler.postDelayed(this.scrollView.resetRunnable, 200L);
+            }
+
+        }
     }
 }
