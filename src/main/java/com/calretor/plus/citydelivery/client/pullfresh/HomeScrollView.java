@@ -148,8 +148,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Returning false lets the platform pass the move on to onTouchEvent for normal
                 // scrolling; true suppresses it while the pull drags the content.
-                boolean consumed = handleDrag(motionEvent);
-                return consumed;
+                return handleDrag(motionEvent);
         }
         return super.onTouchEvent(motionEvent);
     }
@@ -214,12 +213,12 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
                         activePointerIndex = 0;
                     }
 
-                    float mChildToScrollTo = Math.abs(ev.getX(activePointerIndex) - downX);
+                    float xDiff = Math.abs(ev.getX(activePointerIndex) - downX);
                     float yDiff = Math.abs(ev.getY(activePointerIndex) - downY);
                     // Decided once per gesture. A touch that starts over the pager becomes a
                     // horizontal drag when its sideways travel exceeds both the touch slop and its
                     // vertical travel; from then on, moves go straight to the children.
-                    dragging = touchInHeader && (((mChildToScrollTo > touchSlop) && (mChildToScrollTo > yDiff)));
+                    dragging = touchInHeader && xDiff > touchSlop && xDiff > yDiff;
                 }
                 if (!dragging && supportVerticalOverScroll) {
                     final int activePointerIndex = ev.findPointerIndex(activePointerId);
@@ -307,7 +306,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             // the content from 180 to 120.
             excessHeight = contentView.getY() - cubicView.getCubicLimit();
             if (releaseY != 0) {
-                ValueAnimator pullReleaseAnimator = new android.animation.ValueAnimator();
+                ValueAnimator pullReleaseAnimator = new ValueAnimator();
                 pullReleaseAnimator.setFloatValues(0f, 1f);
                 pullReleaseAnimator.setDuration(400);
                 pullReleaseAnimator.addUpdateListener(pullUpdateListener);
@@ -507,8 +506,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         if (null != cubicView && pulling) {
             cubicView.ensureViews();
             handler.removeCallbacks(timeoutRunnable);
-            boolean flag = NetworkStatusUtil.isNetworkConnected();
-            if (flag) {
+            if (NetworkStatusUtil.isNetworkConnected()) {
                 cubicView.setDescText("加载失败");
             }
             else {
