@@ -265,7 +265,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // outstanding requests.
         scrollView.setPullCallBack(new HomeScrollView.PullCallback() {
             @Override
-            public void onPullReset() {
+            public void onRefresh() {
                 refresh();
             }
 

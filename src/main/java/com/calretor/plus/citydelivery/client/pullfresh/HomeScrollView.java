@@ -364,11 +364,11 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         public void onAnimationEnd(Animator animator) {
             cubicView.getOkImageView().setAlpha(0f);
             cubicView.startLoading();
-            // onPullReset fires once per pull; canNotifyDone is set back to true only when the
+            // onRefresh fires once per pull; canNotifyDone is set back to true only when the
             // pull is reset.
             if (canNotifyDone) {
                 if (pullCallback != null) {
-                    pullCallback.onPullReset();
+                    pullCallback.onRefresh();
                 }
                 canNotifyDone = false;
             }
@@ -567,7 +567,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
     }
 
     public interface PullCallback {
-        public void onPullReset();
+        public void onRefresh();
 
         public void onLoadFailed();
     }

@@ -135,8 +135,8 @@ public class SharedListsTest extends AppTest {
         HomeScrollView.PullCallback home = (HomeScrollView.PullCallback) callback.get(scroll);
         scroll.setPullCallBack(new HomeScrollView.PullCallback() {
             @Override
-            public void onPullReset() {
-                home.onPullReset();
+            public void onRefresh() {
+                home.onRefresh();
                 EventBus.getDefault().post("", "com.calretor.placeOrder");
             }
 
