@@ -387,14 +387,13 @@ public class PullCubicListView<T> extends ListView {
                 activePointerId = ev.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:
-                int pos1 = 0;
                 // Falls back to index 0 when the tracked pointer is not in this event.
-                pos1 = ev.findPointerIndex(activePointerId);
-                if (pos1 == -1) {
-                    pos1 = 0;
+                int activeIndex = ev.findPointerIndex(activePointerId);
+                if (activeIndex == -1) {
+                    activeIndex = 0;
                 }
-                float x = ev.getX(pos1);
-                float y = ev.getY(pos1);
+                float x = ev.getX(activeIndex);
+                float y = ev.getY(activeIndex);
                 float deltaX = lastX - x;
                 float deltaY = lastY - y;
                 lastX = x;
@@ -424,20 +423,20 @@ public class PullCubicListView<T> extends ListView {
                     }
                     // 内容视图未上移且列表未滚动时才允许下拉
                     if (contentView.getY() - initialTop >= 0 && getScrollY() <= 0) {
-                        boolean etop = false;
+                        boolean firstItemAtTop = false;
                         // A pull only starts when the first item is flush with the top, or there
                         // are no children.
                         if (getFirstVisiblePosition() == 0) {
-                            View v2 = getChildAt(0);
-                            if (v2 != null) {
-                                etop = v2.getTop() == 0;
+                            View firstChild = getChildAt(0);
+                            if (firstChild != null) {
+                                firstItemAtTop = firstChild.getTop() == 0;
                             } else {
-                                etop = true;
+                                firstItemAtTop = true;
                             }
                         }
 
                         // 竖直方向位移大于水平方向时才触发下拉
-                        if ((etop || isPulling) && Math.abs(deltaX) < Math.abs(deltaY)) {
+                        if ((firstItemAtTop || isPulling) && Math.abs(deltaX) < Math.abs(deltaY)) {
                             cancelLongPress();
                             dragStep = deltaY;
                             // Damping: the list moves 1/2 (dampen) or 1/2.5 of the finger
@@ -492,10 +491,10 @@ public class PullCubicListView<T> extends ListView {
                     return super.dispatchTouchEvent(ev);
                 }
                 break;
-            // Value 6 is MotionEvent.ACTION_POINTER_UP, compared against the raw getAction(). When
+            // Compared against the raw getAction(), so only a lift of pointer index 0 matches. When
             // the lifted pointer has index 0, tracking moves to index 1 so lastY continues from a
             // finger that is still down.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int newIndex = pointerIndex == 0 ? 1 : activePointerId;
                 lastY = ev.getY(newIndex);
