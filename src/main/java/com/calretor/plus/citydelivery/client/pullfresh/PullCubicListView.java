@@ -81,7 +81,7 @@ public class PullCubicListView<T> extends ListView {
     /**
      * 是否允许触发刷新回调
      */
-    private boolean footerPending = true;
+    private boolean canNotifyRefresh = true;
     /**
      * 布局检查
      */
@@ -145,16 +145,15 @@ public class PullCubicListView<T> extends ListView {
         @Override
         public void onAnimationEnd(Animator animation) {
             cubicView.startLoading();
-            // footerPending lets one pull fire onRefresh only once. It is cleared here even with
+            // canNotifyRefresh lets one pull fire onRefresh only once. It is cleared here even with
             // no callback, and set again only when the back animation ends.
-            if (footerPending) {
+            if (canNotifyRefresh) {
                 if (pullCallback != null) {
                     status = Status.First;
                     removeFooterView(noMoreFoot);
-                    getPostData();
                     pullCallback.onRefresh();
                 }
-                footerPending = false;
+                canNotifyRefresh = false;
             }
         }
 
@@ -201,7 +200,7 @@ public class PullCubicListView<T> extends ListView {
             if (cubicView != null) {
                 cubicView.reset();
             }
-            footerPending = true;
+            canNotifyRefresh = true;
             isPulling = false;
         }
 
@@ -224,9 +223,9 @@ public class PullCubicListView<T> extends ListView {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
-    com.calretor.plus.citydelivery.client.pullfresh.PullRefreshLayout overViewContainer;
+    PullRefreshLayout overViewContainer;
 
-    public void setOverViewContainer(com.calretor.plus.citydelivery.client.pullfresh.PullRefreshLayout overViewContainer) {
+    public void setOverViewContainer(PullRefreshLayout overViewContainer) {
         this.overViewContainer = overViewContainer;
     }
 
@@ -357,8 +356,6 @@ public class PullCubicListView<T> extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean dispatch;
-
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 int pos = 0;
@@ -501,8 +498,7 @@ public class PullCubicListView<T> extends ListView {
                 activePointerId = ev.getPointerId(newIndex);
                 break;
         }
-        dispatch = super.dispatchTouchEvent(ev);
-        return dispatch;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -620,7 +616,6 @@ public class PullCubicListView<T> extends ListView {
             cubicView.setDescText("网络异常，请检查网络");
             showLoadError();
         }
-        getPostData();
         pullCallback.onRefresh();
 
 
@@ -808,7 +803,6 @@ public class PullCubicListView<T> extends ListView {
                             public void onFinish() {
                                 status = Status.LoadMore;//加载更多分页
                                 if (pullCallback != null) {
-                                    getPostData();
                                     pullCallback.onLoadMore();
                                 }
                             }
