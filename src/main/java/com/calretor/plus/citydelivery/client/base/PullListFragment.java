@@ -190,9 +190,8 @@ public class PullListFragment<T> extends Fragment {
                 });
             }
 
-            View view1 = getView();
-            this.cubicContainer = view1.findViewById(R.id.pull_cubic_container);
-            this.listView = (PullCubicListView<T>) view1.findViewById(R.id.pull_cubic_list);
+            this.cubicContainer = getView().findViewById(R.id.pull_cubic_container);
+            this.listView = (PullCubicListView<T>) getView().findViewById(R.id.pull_cubic_list);
             // The adapter comes from the data source, so setDataSource must run before this.
             if (dataSource != null && listView != null) {
                 this.adapter = dataSource.getAdapter();
@@ -312,9 +311,6 @@ public class PullListFragment<T> extends Fragment {
                                         fragment.listView.setVisibility(View.VISIBLE);
                                     }
                                 }.start();
-                                if (dataSource instanceof RefreshableDataSource) {
-                                    RefreshableDataSource refreshableDataSource = (RefreshableDataSource) dataSource;
-                                }
                                 /**
                                  * 分页
                                  */
@@ -347,9 +343,6 @@ public class PullListFragment<T> extends Fragment {
                             hideLoading();
                             if (isLoadMore)
                                 listView.setCurPage(listView.getCurPage() - 1);
-                            if (dataSource instanceof RefreshableDataSource) {
-                                RefreshableDataSource refreshableDataSource = (RefreshableDataSource) dataSource;
-                            }
                             showToast(msg);
                         }
                     }, dataSource.getDataType());
