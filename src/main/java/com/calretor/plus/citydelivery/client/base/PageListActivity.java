@@ -280,13 +280,11 @@ public abstract class PageListActivity<T> extends
      * @return 如果为true, 表示Activity可用
      */
     protected final boolean isActivityAlive() {
-        boolean bAlive = this != null;
-        if (bAlive) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                bAlive = this != null && !isDestroyed() && !this.isFinishing();
-            } else {
-                bAlive = this != null && !this.isFinishing();
-            }
+        boolean bAlive;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            bAlive = !isDestroyed() && !this.isFinishing();
+        } else {
+            bAlive = !this.isFinishing();
         }
         return bAlive;
     }
@@ -719,8 +717,7 @@ public abstract class PageListActivity<T> extends
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Always false, so menu item clicks are never consumed here.
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     /**
