@@ -191,7 +191,7 @@ public class PullListFragment<T> extends Fragment {
             }
 
             this.cubicContainer = getView().findViewById(R.id.pull_cubic_container);
-            this.listView = (PullCubicListView<T>) getView().findViewById(R.id.pull_cubic_list);
+            this.listView = getView().findViewById(R.id.pull_cubic_list);
             // The adapter comes from the data source, so setDataSource must run before this.
             if (dataSource != null && listView != null) {
                 this.adapter = dataSource.getAdapter();

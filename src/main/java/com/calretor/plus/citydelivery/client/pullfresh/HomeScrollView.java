@@ -468,7 +468,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
     public void setCubicContainer(View cubicContainer) {
         // Only a ViewGroup container is used; any other view leaves the indicator fields unset.
         if (cubicContainer instanceof ViewGroup) {
-            cubicView = (PullFreshCubicView) cubicContainer.findViewById(R.id.beiser_view);
+            cubicView = cubicContainer.findViewById(R.id.beiser_view);
             progressView = cubicContainer.findViewById(R.id.pull_progress);
             doneIcon = cubicContainer.findViewById(R.id.pull_ok);
 

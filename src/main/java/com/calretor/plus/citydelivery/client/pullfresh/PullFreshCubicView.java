@@ -447,7 +447,7 @@ public class PullFreshCubicView extends View {
             // While text is set, the label layout is inflated and rendered to a bitmap on every
             // draw.
             View viewText = LayoutInflater.from(getContext()).inflate(R.layout.pull_label_dec, null);
-            TextView textView = (TextView) viewText.findViewById(R.id.pull_desc);
+            TextView textView = viewText.findViewById(R.id.pull_desc);
             textView.setText(msg);
             //xmflayout解析成View
             viewText.measure(0, 0);

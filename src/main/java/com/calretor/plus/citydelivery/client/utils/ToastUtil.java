@@ -33,7 +33,7 @@ public final class ToastUtil {
             toast = new Toast(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.custom_toast, null);
-            toastText = (TextView) layout.findViewById(R.id.toast_tv);
+            toastText = layout.findViewById(R.id.toast_tv);
 
             toast.setView(layout);
             // 设置toast显示的位置

@@ -47,7 +47,7 @@ public final class BottomListDialog extends Dialog {
     public final void setItems(ArrayList<DicItemDto> items) {
         this.items = items;
         View contentView = View.inflate(this.context, R.layout.dialog_common_bottom, null);
-        final ListView listView = (ListView) contentView.findViewById(R.id.listview);
+        final ListView listView = contentView.findViewById(R.id.listview);
         CommonDialogAdapter adapter = new CommonDialogAdapter(getContext(), items);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -62,8 +62,7 @@ public final class BottomListDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.BOTTOM);
         // The width comes from the application's display metrics, not from this dialog's context.
-        int screenWidth = AppContext.getInstance().getResources().getDisplayMetrics().widthPixels
-                ;
+        int screenWidth = AppContext.getInstance().getResources().getDisplayMetrics().widthPixels;
         // Clear the decor padding so the window really spans the full screen width.
         win.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = win.getAttributes();
