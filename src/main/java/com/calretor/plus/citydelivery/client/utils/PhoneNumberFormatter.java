@@ -29,7 +29,7 @@ public final class PhoneNumberFormatter {
             //输入的字符串
             private StringBuffer temp = new StringBuffer();
             //空格的个数
-            int k = 0;
+            int spaceCount = 0;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -39,11 +39,11 @@ public final class PhoneNumberFormatter {
                     temp.delete(0, temp.length());
                 }
                 //用来计算空格的个数
-                k = 0;
+                spaceCount = 0;
                 //循环字符串，计算空格。
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) == ' ') {
-                        k++;
+                        spaceCount++;
                     }
                 }
             }
@@ -89,23 +89,20 @@ public final class PhoneNumberFormatter {
                     }
                     //循环加入空格   当长度为3和8的位置加入
                     //统计空格的个数  与之前进行比较，看看需不需要修改光标的位置
-                    int J = 0;
+                    int spacesAdded = 0;
                     // Indexes 3 and 8 of the growing buffer, e.g. "13812345678", then "138
                     // 12345678", then "138 1234 5678".
                     for (int i = 0; i < temp.length(); i++) {
                         if (i == 3 || i == 8) {
                             //加入特定的字符  空格
                             temp.insert(i, ' ');
-                            J++;
+                            spacesAdded++;
                         }
                     }
                     //需要修改光标的位置
-                    if (J > k) {
-                        index += (J - k);
+                    if (spacesAdded > spaceCount) {
+                        index += (spacesAdded - spaceCount);
                     }
-                    chars = new char[temp.length()];
-                    //开始转化
-                    temp.getChars(0, temp.length(), chars, 0);
                     String str = temp.toString();
                     // Clamped to 0..length so setSelection cannot go out of range.
                     if (index > str.length()) {
@@ -118,8 +115,6 @@ public final class PhoneNumberFormatter {
                     change = false;
                 }
             }
-
-            private char[] chars;
         });
 
     }
