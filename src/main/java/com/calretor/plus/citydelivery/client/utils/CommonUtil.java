@@ -47,9 +47,9 @@ public final class CommonUtil {
         String result = "";
         try (InputStream inputStream = context.getResources().getAssets().open(fileName)) {
             //获取文件的字节数
-            int lenght = inputStream.available();
+            int length = inputStream.available();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
 
             //将文件中的数据到buffer中
             inputStream.read(buffer);
@@ -91,8 +91,7 @@ public final class CommonUtil {
     public static final void hideKeyboard(Context context, View view) {
         if (context != null && view != null) {
             InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
