@@ -56,7 +56,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		container.addView(photoView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		// Tapping the photo finishes the host, which requires the view's context to be an
 		// Activity.
-		photoView.setOnPhotoViewAttacherClickLintener(new PhotoViewAttacher.OnPhotoTapListener() {
+		photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 			@Override
 			public void onPhotoTap() {

@@ -15,7 +15,7 @@ public class PhotoView extends ImageView {
         attacher = new PhotoViewAttacher(this);
     }
 
-    public void setOnPhotoViewAttacherClickLintener(PhotoViewAttacher.OnPhotoTapListener listener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         attacher.photoTapListener = listener;
     }
 }
