@@ -225,12 +225,12 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Request code 1 is used when logged out and 2 when logged in. refresh repeats this
+        // A request count of 1 is used when logged out and 2 when logged in. refresh repeats this
         // choice.
         if (!UserPrefs.isLoggedIn()) {
-            setRequestCode(1);
+            setRequestCount(1);
         } else {
-            setRequestCode(2);
+            setRequestCount(2);
         }
         // Paired with the unregister in onDestroyView. Each created view registers once.
         EventBus.getDefault().register(this);
@@ -335,9 +335,9 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // this one.
         cancelRequests();
         if (!UserPrefs.isLoggedIn()) {
-            setRequestCode(1);
+            setRequestCount(1);
         } else {
-            setRequestCode(2);
+            setRequestCount(2);
         }
         // With no network, the scroll view shows its failed state and no request is sent.
         if (!NetworkStatusUtil.isNetworkConnected()) {

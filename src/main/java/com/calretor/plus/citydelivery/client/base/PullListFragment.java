@@ -58,7 +58,7 @@ public class PullListFragment<T> extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FlagGroup tracks the requests added by executeRequest against expectedCount from
-        // setRequestCode.
+        // setRequestCount.
         requestManager = new FlagGroup();
         requestManager.callback = new ConditionCallback() {
             @Override
@@ -101,7 +101,7 @@ public class PullListFragment<T> extends Fragment {
      *
      * @param count
      */
-    public final void setRequestCode(int count) {
+    public final void setRequestCount(int count) {
         if (requestManager != null)
             requestManager.expectedCount = count;
     }
