@@ -173,7 +173,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         final HttpRequest<List<BannerDto>> request = new HttpRequest<>();
         // Runs silently: the pull-to-refresh header is the only progress cue.
         request.showLoading = false;
-        executeRequest(request);
+        addRequest(request);
         PostData postData = new PostData();
         postData.post();
         new StringBuilder(" postData ").append(postData);
@@ -538,7 +538,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         PostData postData = new PostData();
         postData.post();
         final HttpRequest<OrdertrajectoryBean> request = new HttpRequest<>();
-        executeRequest(request);
+        addRequest(request);
         request.showLoading = false;
         request.send(getActivity(), url, postData, new ResultCallback<OrdertrajectoryBean>() {
             @Override

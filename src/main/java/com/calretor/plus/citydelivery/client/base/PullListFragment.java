@@ -57,7 +57,7 @@ public class PullListFragment<T> extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FlagGroup tracks the requests added by executeRequest against expectedCount from
+        // FlagGroup tracks the requests added by addRequest against expectedCount from
         // setRequestCount.
         requestManager = new FlagGroup();
         requestManager.callback = new ConditionCallback() {
@@ -87,11 +87,11 @@ public class PullListFragment<T> extends Fragment {
     }
 
     /**
-     * 触发请求
+     * 加入请求组(不发送请求)
      *
      * @param request 请求
      */
-    protected final void executeRequest(HttpRequest<?> request) {
+    protected final void addRequest(HttpRequest<?> request) {
         if (requestManager != null)
             requestManager.addFlag(request);
     }
