@@ -86,102 +86,102 @@ public class PullFreshCubicView extends View {
         textPaint = new Paint();
 
 
-        topAnchorLeft = new ControlPoint();
-        leftCtrlLow = new ControlPoint();
-        rightCtrlLow = new ControlPoint();
-        rightAnchorLow = new ControlPoint();
-        rightAnchorMid = new ControlPoint();
+        restBottomAnchor = new ControlPoint();
+        restBottomRightCtrl = new ControlPoint();
+        restRightLowerCtrl = new ControlPoint();
+        restRightAnchor = new ControlPoint();
+        restRightUpperCtrl = new ControlPoint();
 
-        leftCtrlTop = new ControlPoint();
-        rightCtrlTop = new ControlPoint();
-        midTopAnchor = new ControlPoint();
-        leftAnchorBottom = new ControlPoint();
-        midBaseRight = new ControlPoint();
-        bottomCtrlRight = new ControlPoint();
-        topCtrlRight = new ControlPoint();
+        restTopRightCtrl = new ControlPoint();
+        restTopAnchor = new ControlPoint();
+        restTopLeftCtrl = new ControlPoint();
+        restLeftUpperCtrl = new ControlPoint();
+        restLeftAnchor = new ControlPoint();
+        restLeftLowerCtrl = new ControlPoint();
+        restBottomLeftCtrl = new ControlPoint();
         startPoint = new ControlPoint();
 
-        leftCtrlMid = new ControlPoint();
-        bottomCtrlLeft = new ControlPoint();
-        midBottom = new ControlPoint();
-        bottomCtrlMid = new ControlPoint();
+        bottomRightCtrl = new ControlPoint();
+        rightLowerCtrl = new ControlPoint();
+        rightAnchor = new ControlPoint();
+        rightUpperCtrl = new ControlPoint();
 
-        topCtrlLeft = new ControlPoint();
-        topRightEdge = new ControlPoint();
+        topRightCtrl = new ControlPoint();
+        topAnchor = new ControlPoint();
 
-        leftTopAnchor = new ControlPoint();
-        bottomAnchorLeft = new ControlPoint();
-        bottomAnchorRight = new ControlPoint();
-        rightBottomEdge = new ControlPoint();
-        rightCtrlBottom = new ControlPoint();
+        topLeftCtrl = new ControlPoint();
+        leftUpperCtrl = new ControlPoint();
+        leftAnchor = new ControlPoint();
+        leftLowerCtrl = new ControlPoint();
+        bottomLeftCtrl = new ControlPoint();
 
         // The default points lie on a circle of the given radius centred at (radius, radius):
-        // startPoint at the bottom (r, 2r), midBottom on the right (2r, r), topRightEdge at the
-        // top (r, 0) and bottomAnchorRight on the left (0, r). Handles sit kappaRadius from each
+        // startPoint at the bottom (r, 2r), rightAnchor on the right (2r, r), topAnchor at the
+        // top (r, 0) and leftAnchor on the left (0, r). Handles sit kappaRadius from each
         // anchor, so radius 20 gives 11.04 and handles at 31.04 and 8.96.
-        startPoint.x = topAnchorLeft.x = radius;
-        startPoint.y = topAnchorLeft.y = 2 * radius;
+        startPoint.x = restBottomAnchor.x = radius;
+        startPoint.y = restBottomAnchor.y = 2 * radius;
 
-        leftCtrlMid.x = leftCtrlLow.x = radius + kappaRadius;
-        leftCtrlMid.y = leftCtrlLow.y = 2 * radius;
+        bottomRightCtrl.x = restBottomRightCtrl.x = radius + kappaRadius;
+        bottomRightCtrl.y = restBottomRightCtrl.y = 2 * radius;
 
-        bottomCtrlLeft.x = rightCtrlLow.x = 2 * radius;
-        bottomCtrlLeft.y = rightCtrlLow.y = radius + kappaRadius;
-        midBottom.x = rightAnchorLow.x = 2 * radius;
-        midBottom.y = rightAnchorLow.y = radius;
-        bottomCtrlMid.x = rightAnchorMid.x = 2 * radius;
-        bottomCtrlMid.y = rightAnchorMid.y = radius - kappaRadius;
+        rightLowerCtrl.x = restRightLowerCtrl.x = 2 * radius;
+        rightLowerCtrl.y = restRightLowerCtrl.y = radius + kappaRadius;
+        rightAnchor.x = restRightAnchor.x = 2 * radius;
+        rightAnchor.y = restRightAnchor.y = radius;
+        rightUpperCtrl.x = restRightUpperCtrl.x = 2 * radius;
+        rightUpperCtrl.y = restRightUpperCtrl.y = radius - kappaRadius;
 
-        leftCtrlTop.x = topCtrlLeft.x = radius + kappaRadius;
-        midTopAnchor.x = leftTopAnchor.x = radius - kappaRadius;
-        rightCtrlTop.x = topRightEdge.x = radius;
+        restTopRightCtrl.x = topRightCtrl.x = radius + kappaRadius;
+        restTopLeftCtrl.x = topLeftCtrl.x = radius - kappaRadius;
+        restTopAnchor.x = topAnchor.x = radius;
 
-        leftCtrlTop.y = topCtrlLeft.y = 0;
-        midTopAnchor.y = leftTopAnchor.y = 0;
-        rightCtrlTop.y = topRightEdge.y = 0;
+        restTopRightCtrl.y = topRightCtrl.y = 0;
+        restTopLeftCtrl.y = topLeftCtrl.y = 0;
+        restTopAnchor.y = topAnchor.y = 0;
 
-        leftAnchorBottom.y = bottomAnchorLeft.y = radius - kappaRadius;
-        midBaseRight.y = bottomAnchorRight.y = radius;
+        restLeftUpperCtrl.y = leftUpperCtrl.y = radius - kappaRadius;
+        restLeftAnchor.y = leftAnchor.y = radius;
 
-        bottomCtrlRight.y = rightBottomEdge.y = radius + kappaRadius;
-        leftAnchorBottom.x = bottomAnchorLeft.x = 0;
-        midBaseRight.x = bottomAnchorRight.x = 0;
-        bottomCtrlRight.x = rightBottomEdge.x = 0;
+        restLeftLowerCtrl.y = leftLowerCtrl.y = radius + kappaRadius;
+        restLeftUpperCtrl.x = leftUpperCtrl.x = 0;
+        restLeftAnchor.x = leftAnchor.x = 0;
+        restLeftLowerCtrl.x = leftLowerCtrl.x = 0;
 
-        topCtrlRight.y = rightCtrlBottom.y = 2 * radius;
-        topCtrlRight.x = rightCtrlBottom.x = radius - kappaRadius;
+        restBottomLeftCtrl.y = bottomLeftCtrl.y = 2 * radius;
+        restBottomLeftCtrl.x = bottomLeftCtrl.x = radius - kappaRadius;
     }
 
     // 贝塞尔曲线的端点与控制点
-    ControlPoint topAnchorLeft;
+    ControlPoint restBottomAnchor;
 
-    ControlPoint leftCtrlLow;
-    ControlPoint rightCtrlLow;
-    ControlPoint rightAnchorLow;
-    ControlPoint rightAnchorMid;
+    ControlPoint restBottomRightCtrl;
+    ControlPoint restRightLowerCtrl;
+    ControlPoint restRightAnchor;
+    ControlPoint restRightUpperCtrl;
 
-    ControlPoint leftCtrlTop;
-    ControlPoint rightCtrlTop;
-    ControlPoint midTopAnchor;
-    ControlPoint leftAnchorBottom;
-    ControlPoint midBaseRight;
+    ControlPoint restTopRightCtrl;
+    ControlPoint restTopAnchor;
+    ControlPoint restTopLeftCtrl;
+    ControlPoint restLeftUpperCtrl;
+    ControlPoint restLeftAnchor;
 
-    ControlPoint bottomCtrlRight;
-    ControlPoint topCtrlRight;
+    ControlPoint restLeftLowerCtrl;
+    ControlPoint restBottomLeftCtrl;
 
-    ControlPoint leftCtrlMid;
-    ControlPoint bottomCtrlLeft;
-    ControlPoint midBottom;
-    ControlPoint bottomCtrlMid;
+    ControlPoint bottomRightCtrl;
+    ControlPoint rightLowerCtrl;
+    ControlPoint rightAnchor;
+    ControlPoint rightUpperCtrl;
 
-    ControlPoint topCtrlLeft;
-    ControlPoint topRightEdge;
+    ControlPoint topRightCtrl;
+    ControlPoint topAnchor;
 
-    ControlPoint leftTopAnchor;
-    ControlPoint bottomAnchorLeft;
-    ControlPoint bottomAnchorRight;
-    ControlPoint rightBottomEdge;
-    ControlPoint rightCtrlBottom;
+    ControlPoint topLeftCtrl;
+    ControlPoint leftUpperCtrl;
+    ControlPoint leftAnchor;
+    ControlPoint leftLowerCtrl;
+    ControlPoint bottomLeftCtrl;
 
     ControlPoint startPoint;
 
@@ -274,7 +274,7 @@ public class PullFreshCubicView extends View {
         final boolean isStartPhrase = progress >= 0 && progress <= targetPullLimit;
 
         if (isStartPhrase) {
-            startPoint.y = topAnchorLeft.y;
+            startPoint.y = restBottomAnchor.y;
             // With radius 20 the limit is 4.2 × 20 = 84, so progress 42 gives 0.5.
             pullProgress = progress / targetPullLimit;//除以对应的高度
             // Reached only when progress equals the limit exactly.
@@ -312,15 +312,15 @@ public class PullFreshCubicView extends View {
             }
 
             //需要的是曲线在底部的位移
-            startPoint.y = topAnchorLeft.y + releaseProgress * skewDist;
-            // Measured from rightCtrlLow.x, which stays at 2 * radius, so repeated calls do not
+            startPoint.y = restBottomAnchor.y + releaseProgress * skewDist;
+            // Measured from restRightLowerCtrl.x, which stays at 2 * radius, so repeated calls do not
             // add up.
-            bottomCtrlLeft.x = bottomCtrlMid.x = midBottom.x = rightCtrlLow.x - releaseProgress * shrinkSize;
-            rightCtrlBottom.y = startPoint.y;
-            // The left side works the same way, measured from leftAnchorBottom.x, which stays at
+            rightLowerCtrl.x = rightUpperCtrl.x = rightAnchor.x = restRightLowerCtrl.x - releaseProgress * shrinkSize;
+            bottomLeftCtrl.y = startPoint.y;
+            // The left side works the same way, measured from restLeftUpperCtrl.x, which stays at
             // 0.
-            bottomAnchorRight.x = rightBottomEdge.x = bottomAnchorLeft.x = leftAnchorBottom.x + releaseProgress * shrinkSize;
-            leftCtrlMid.y = startPoint.y;
+            leftAnchor.x = leftLowerCtrl.x = leftUpperCtrl.x = restLeftUpperCtrl.x + releaseProgress * shrinkSize;
+            bottomRightCtrl.y = startPoint.y;
         }
         invalidate();
     }
@@ -405,31 +405,31 @@ public class PullFreshCubicView extends View {
             // The shape's width is 2r − 2s, where s is the current shrink, and subtracting s
             // cancels the narrowing. This leaves startX = (getWidth() − 2r) / 2, so the drop stays
             // where the undeformed circle would be.
-            float startX = (getWidth() - (midBottom.x - rightBottomEdge.x)) / 2 - (rightAnchorLow.x - midBottom.x);
+            float startX = (getWidth() - (rightAnchor.x - leftLowerCtrl.x)) / 2 - (restRightAnchor.x - rightAnchor.x);
             canvas.save();
             canvas.translate(startX, 0);
             mainPath.reset();
             // Four cubic quarters run from the bottom to the right, top and left, then back to the
             // bottom.
             mainPath.moveTo(startPoint.x, startPoint.y);
-            mainPath.cubicTo(leftCtrlMid.x, leftCtrlMid.y,
-                    bottomCtrlLeft.x, bottomCtrlLeft.y,
-                    midBottom.x, midBottom.y);
-            mainPath.cubicTo(bottomCtrlMid.x, bottomCtrlMid.y,
-                    topCtrlLeft.x, topCtrlLeft.y,
-                    topRightEdge.x, topRightEdge.y);
-            mainPath.cubicTo(leftTopAnchor.x, leftTopAnchor.y,
-                    bottomAnchorLeft.x, bottomAnchorLeft.y,
-                    bottomAnchorRight.x, bottomAnchorRight.y);
-            mainPath.cubicTo(rightBottomEdge.x, rightBottomEdge.y,
-                    rightCtrlBottom.x, rightCtrlBottom.y,
+            mainPath.cubicTo(bottomRightCtrl.x, bottomRightCtrl.y,
+                    rightLowerCtrl.x, rightLowerCtrl.y,
+                    rightAnchor.x, rightAnchor.y);
+            mainPath.cubicTo(rightUpperCtrl.x, rightUpperCtrl.y,
+                    topRightCtrl.x, topRightCtrl.y,
+                    topAnchor.x, topAnchor.y);
+            mainPath.cubicTo(topLeftCtrl.x, topLeftCtrl.y,
+                    leftUpperCtrl.x, leftUpperCtrl.y,
+                    leftAnchor.x, leftAnchor.y);
+            mainPath.cubicTo(leftLowerCtrl.x, leftLowerCtrl.y,
+                    bottomLeftCtrl.x, bottomLeftCtrl.y,
                     startPoint.x, startPoint.y);
             canvas.drawPath(mainPath, progressPaint);
             canvas.restore();
         } else if (pullProgress >= 0) {
             // The pie's diameter grows with progress up to 2 * radius, sweeping clockwise from the
             // top, centred horizontally.
-            final float d = (topAnchorLeft.y - rightCtrlTop.y) * pullProgress;
+            final float d = (restBottomAnchor.y - restTopAnchor.y) * pullProgress;
             float startX = (getWidth() - d) / 2;
             canvas.save();
             canvas.translate(startX, 0);
