@@ -166,7 +166,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         final HttpRequest<List<BannerDto>> request = new HttpRequest<>();
         // Runs silently: the pull-to-refresh header is the only progress cue.
         request.showLoading = false;
-        executeRequest(request);
+        addRequest(request);
         PostData postData = new PostData();
         postData.post();
         // The same PostData body kind is used as for order history. The result type comes from the
@@ -216,12 +216,12 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Request code 1 is used when logged out and 2 when logged in. refresh repeats this
+        // A request count of 1 is used when logged out and 2 when logged in. refresh repeats this
         // choice.
         if (!UserPrefs.isLoggedIn()) {
-            setRequestCode(1);
+            setRequestCount(1);
         } else {
-            setRequestCode(2);
+            setRequestCount(2);
         }
         // Paired with the unregister in onDestroyView. Each created view registers once.
         EventBus.getDefault().register(this);
@@ -256,7 +256,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // outstanding requests.
         scrollView.setPullCallBack(new HomeScrollView.PullCallback() {
             @Override
-            public void onPullReset() {
+            public void onRefresh() {
                 refresh();
             }
 
@@ -326,9 +326,9 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         // this one.
         cancelRequests();
         if (!UserPrefs.isLoggedIn()) {
-            setRequestCode(1);
+            setRequestCount(1);
         } else {
-            setRequestCode(2);
+            setRequestCount(2);
         }
         // With no network, the scroll view shows its failed state and no request is sent.
         if (!NetworkStatusUtil.isNetworkConnected()) {
@@ -529,7 +529,7 @@ public class HomeFragment extends PullListFragment implements AMapLocationListen
         PostData postData = new PostData();
         postData.post();
         final HttpRequest<OrdertrajectoryBean> request = new HttpRequest<>();
-        executeRequest(request);
+        addRequest(request);
         request.showLoading = false;
         request.send(getActivity(), url, postData, new ResultCallback<OrdertrajectoryBean>() {
             @Override

@@ -57,8 +57,8 @@ public class PullListFragment<T> extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FlagGroup tracks the requests added by executeRequest against expectedCount from
-        // setRequestCode.
+        // FlagGroup tracks the requests added by addRequest against expectedCount from
+        // setRequestCount.
         requestManager = new FlagGroup();
         requestManager.callback = new ConditionCallback() {
             @Override
@@ -87,11 +87,11 @@ public class PullListFragment<T> extends Fragment {
     }
 
     /**
-     * 触发请求
+     * 加入请求组(不发送请求)
      *
      * @param request 请求
      */
-    protected final void executeRequest(HttpRequest<?> request) {
+    protected final void addRequest(HttpRequest<?> request) {
         if (requestManager != null)
             requestManager.addFlag(request);
     }
@@ -101,7 +101,7 @@ public class PullListFragment<T> extends Fragment {
      *
      * @param count
      */
-    public final void setRequestCode(int count) {
+    public final void setRequestCount(int count) {
         if (requestManager != null)
             requestManager.expectedCount = count;
     }
@@ -190,9 +190,8 @@ public class PullListFragment<T> extends Fragment {
                 });
             }
 
-            View view1 = getView();
-            this.cubicContainer = view1.findViewById(R.id.pull_cubic_container);
-            this.listView = (PullCubicListView<T>) view1.findViewById(R.id.pull_cubic_list);
+            this.cubicContainer = getView().findViewById(R.id.pull_cubic_container);
+            this.listView = getView().findViewById(R.id.pull_cubic_list);
             // The adapter comes from the data source, so setDataSource must run before this.
             if (dataSource != null && listView != null) {
                 this.adapter = dataSource.getAdapter();
@@ -312,9 +311,6 @@ public class PullListFragment<T> extends Fragment {
                                         fragment.listView.setVisibility(View.VISIBLE);
                                     }
                                 }.start();
-                                if (dataSource instanceof RefreshableDataSource) {
-                                    RefreshableDataSource refreshableDataSource = (RefreshableDataSource) dataSource;
-                                }
                                 /**
                                  * 分页
                                  */
@@ -347,9 +343,6 @@ public class PullListFragment<T> extends Fragment {
                             hideLoading();
                             if (isLoadMore)
                                 listView.setCurPage(listView.getCurPage() - 1);
-                            if (dataSource instanceof RefreshableDataSource) {
-                                RefreshableDataSource refreshableDataSource = (RefreshableDataSource) dataSource;
-                            }
                             showToast(msg);
                         }
                     }, dataSource.getDataType());

@@ -3,6 +3,7 @@ package com.calretor.plus.citydelivery.client.pullfresh;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -147,8 +148,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Returning false lets the platform pass the move on to onTouchEvent for normal
                 // scrolling; true suppresses it while the pull drags the content.
-                boolean consumed = handleDrag(motionEvent);
-                return consumed;
+                return handleDrag(motionEvent);
         }
         return super.onTouchEvent(motionEvent);
     }
@@ -213,12 +213,12 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
                         activePointerIndex = 0;
                     }
 
-                    float mChildToScrollTo = Math.abs(ev.getX(activePointerIndex) - downX);
+                    float xDiff = Math.abs(ev.getX(activePointerIndex) - downX);
                     float yDiff = Math.abs(ev.getY(activePointerIndex) - downY);
                     // Decided once per gesture. A touch that starts over the pager becomes a
                     // horizontal drag when its sideways travel exceeds both the touch slop and its
                     // vertical travel; from then on, moves go straight to the children.
-                    dragging = touchInHeader && (((mChildToScrollTo > touchSlop) && (mChildToScrollTo > yDiff)));
+                    dragging = touchInHeader && xDiff > touchSlop && xDiff > yDiff;
                 }
                 if (!dragging && supportVerticalOverScroll) {
                     final int activePointerIndex = ev.findPointerIndex(activePointerId);
@@ -306,7 +306,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             // the content from 180 to 120.
             excessHeight = contentView.getY() - cubicView.getCubicLimit();
             if (releaseY != 0) {
-                ValueAnimator pullReleaseAnimator = new android.animation.ValueAnimator();
+                ValueAnimator pullReleaseAnimator = new ValueAnimator();
                 pullReleaseAnimator.setFloatValues(0f, 1f);
                 pullReleaseAnimator.setDuration(400);
                 pullReleaseAnimator.addUpdateListener(pullUpdateListener);
@@ -364,11 +364,11 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         public void onAnimationEnd(Animator animator) {
             cubicView.getOkImageView().setAlpha(0f);
             cubicView.startLoading();
-            // onPullReset fires once per pull; canNotifyDone is set back to true only when the
+            // onRefresh fires once per pull; canNotifyDone is set back to true only when the
             // pull is reset.
             if (canNotifyDone) {
                 if (pullCallback != null) {
-                    pullCallback.onPullReset();
+                    pullCallback.onRefresh();
                 }
                 canNotifyDone = false;
             }
@@ -468,7 +468,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
     public void setCubicContainer(View cubicContainer) {
         // Only a ViewGroup container is used; any other view leaves the indicator fields unset.
         if (cubicContainer instanceof ViewGroup) {
-            cubicView = (PullFreshCubicView) cubicContainer.findViewById(R.id.beiser_view);
+            cubicView = cubicContainer.findViewById(R.id.beiser_view);
             progressView = cubicContainer.findViewById(R.id.pull_progress);
             doneIcon = cubicContainer.findViewById(R.id.pull_ok);
 
@@ -506,8 +506,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         if (null != cubicView && pulling) {
             cubicView.ensureViews();
             handler.removeCallbacks(timeoutRunnable);
-            boolean flag = NetworkStatusUtil.isNetworkConnected();
-            if (flag) {
+            if (NetworkStatusUtil.isNetworkConnected()) {
                 cubicView.setDescText("加载失败");
             }
             else {
@@ -568,12 +567,36 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
     }
 
     public interface PullCallback {
-        public void onPullReset();
+        public void onRefresh();
 
         public void onLoadFailed();
     }
 
     public interface ScrollViewListener {
 
+    }
+
+    static final class HomeScrollResetTimer extends CountDownTimer {
+        final HomeScrollView scrollView;
+
+        /**
+         * Counts 400 ms and ignores the 200 ms ticks. On finish, if no finger is down, the bounce
+         * starts 200 ms later, about 600 ms in total.
+         */
+        public HomeScrollResetTimer(HomeScrollView scrollView) {
+            super(400L, 200L);
+            this.scrollView = scrollView;
+        }
+
+        public final void onTick(long l) {
+
+        }
+
+        public final void onFinish() {
+            if (!this.scrollView.touchActive) {
+                this.scrollView.handler.postDelayed(this.scrollView.resetRunnable, 200L);
+            }
+
+        }
     }
 }

@@ -81,7 +81,7 @@ public class PullCubicListView<T> extends ListView {
     /**
      * 是否允许触发刷新回调
      */
-    private boolean footerPending = true;
+    private boolean canNotifyRefresh = true;
     /**
      * 布局检查
      */
@@ -145,16 +145,15 @@ public class PullCubicListView<T> extends ListView {
         @Override
         public void onAnimationEnd(Animator animation) {
             cubicView.startLoading();
-            // footerPending lets one pull fire onRefresh only once. It is cleared here even with
+            // canNotifyRefresh lets one pull fire onRefresh only once. It is cleared here even with
             // no callback, and set again only when the back animation ends.
-            if (footerPending) {
+            if (canNotifyRefresh) {
                 if (pullCallback != null) {
                     status = Status.First;
                     removeFooterView(noMoreFoot);
-                    getPostData();
                     pullCallback.onRefresh();
                 }
-                footerPending = false;
+                canNotifyRefresh = false;
             }
         }
 
@@ -201,7 +200,7 @@ public class PullCubicListView<T> extends ListView {
             if (cubicView != null) {
                 cubicView.reset();
             }
-            footerPending = true;
+            canNotifyRefresh = true;
             isPulling = false;
         }
 
@@ -224,9 +223,9 @@ public class PullCubicListView<T> extends ListView {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
-    com.calretor.plus.citydelivery.client.pullfresh.PullRefreshLayout overViewContainer;
+    PullRefreshLayout overViewContainer;
 
-    public void setOverViewContainer(com.calretor.plus.citydelivery.client.pullfresh.PullRefreshLayout overViewContainer) {
+    public void setOverViewContainer(PullRefreshLayout overViewContainer) {
         this.overViewContainer = overViewContainer;
     }
 
@@ -357,8 +356,6 @@ public class PullCubicListView<T> extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean dispatch;
-
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 int pos = 0;
@@ -387,14 +384,13 @@ public class PullCubicListView<T> extends ListView {
                 activePointerId = ev.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:
-                int pos1 = 0;
                 // Falls back to index 0 when the tracked pointer is not in this event.
-                pos1 = ev.findPointerIndex(activePointerId);
-                if (pos1 == -1) {
-                    pos1 = 0;
+                int activeIndex = ev.findPointerIndex(activePointerId);
+                if (activeIndex == -1) {
+                    activeIndex = 0;
                 }
-                float x = ev.getX(pos1);
-                float y = ev.getY(pos1);
+                float x = ev.getX(activeIndex);
+                float y = ev.getY(activeIndex);
                 float deltaX = lastX - x;
                 float deltaY = lastY - y;
                 lastX = x;
@@ -424,20 +420,20 @@ public class PullCubicListView<T> extends ListView {
                     }
                     // 内容视图未上移且列表未滚动时才允许下拉
                     if (contentView.getY() - initialTop >= 0 && getScrollY() <= 0) {
-                        boolean etop = false;
+                        boolean firstItemAtTop = false;
                         // A pull only starts when the first item is flush with the top, or there
                         // are no children.
                         if (getFirstVisiblePosition() == 0) {
-                            View v2 = getChildAt(0);
-                            if (v2 != null) {
-                                etop = v2.getTop() == 0;
+                            View firstChild = getChildAt(0);
+                            if (firstChild != null) {
+                                firstItemAtTop = firstChild.getTop() == 0;
                             } else {
-                                etop = true;
+                                firstItemAtTop = true;
                             }
                         }
 
                         // 竖直方向位移大于水平方向时才触发下拉
-                        if ((etop || isPulling) && Math.abs(deltaX) < Math.abs(deltaY)) {
+                        if ((firstItemAtTop || isPulling) && Math.abs(deltaX) < Math.abs(deltaY)) {
                             cancelLongPress();
                             dragStep = deltaY;
                             // Damping: the list moves 1/2 (dampen) or 1/2.5 of the finger
@@ -492,18 +488,17 @@ public class PullCubicListView<T> extends ListView {
                     return super.dispatchTouchEvent(ev);
                 }
                 break;
-            // Value 6 is MotionEvent.ACTION_POINTER_UP, compared against the raw getAction(). When
+            // Compared against the raw getAction(), so only a lift of pointer index 0 matches. When
             // the lifted pointer has index 0, tracking moves to index 1 so lastY continues from a
             // finger that is still down.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int newIndex = pointerIndex == 0 ? 1 : activePointerId;
                 lastY = ev.getY(newIndex);
                 activePointerId = ev.getPointerId(newIndex);
                 break;
         }
-        dispatch = super.dispatchTouchEvent(ev);
-        return dispatch;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -621,7 +616,6 @@ public class PullCubicListView<T> extends ListView {
             cubicView.setDescText("网络异常，请检查网络");
             showLoadError();
         }
-        getPostData();
         pullCallback.onRefresh();
 
 
@@ -809,7 +803,6 @@ public class PullCubicListView<T> extends ListView {
                             public void onFinish() {
                                 status = Status.LoadMore;//加载更多分页
                                 if (pullCallback != null) {
-                                    getPostData();
                                     pullCallback.onLoadMore();
                                 }
                             }
