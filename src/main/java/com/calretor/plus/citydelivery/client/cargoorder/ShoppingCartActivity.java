@@ -46,7 +46,7 @@ public class ShoppingCartActivity extends PageListActivity {
     TextView totalPrice;
     @BindView(R.id.iv_checkbox)
     CheckBox ivCheckbox;
-    ShppingcartAdapter adapter8;
+    ShppingcartAdapter cartAdapter;
 
     @Override
     protected final void onViewReady() {
@@ -83,7 +83,7 @@ public class ShoppingCartActivity extends PageListActivity {
                     for (ProductDetailSkuDto item : cartList) {
                         item.setSelected(isChecked);
                     }
-                    adapter8.setItems(cartList);
+                    cartAdapter.setItems(cartList);
                     updateTotalPrice();
                     updateButtonStates();
                 }
@@ -91,18 +91,18 @@ public class ShoppingCartActivity extends PageListActivity {
         });
 
         // 初始化适配器并显式设置
-        adapter8 = new ShppingcartAdapter(this);
-        adapter8.mode = 1;
-        listView.setAdapter(adapter8);
+        cartAdapter = new ShppingcartAdapter(this);
+        cartAdapter.mode = 1;
+        listView.setAdapter(cartAdapter);
 
         // cartList is read by updateButtonStates, so it is loaded first.
         cartList = CommonUtil.getCartList(this);
         updateButtonStates();
 
         // 设置选择改变监听器
-        adapter8.selectionChangedListener = new SelectionListener(this);
+        cartAdapter.selectionChangedListener = new SelectionListener(this);
 
-        adapter8.setItems(cartList);
+        cartAdapter.setItems(cartList);
         // The list is shown here unconditionally. An empty cart switches to the empty page only
         // through showEmptyDelayed.
         hideEmpty();
@@ -110,7 +110,7 @@ public class ShoppingCartActivity extends PageListActivity {
             listView.setVisibility(View.VISIBLE);
         }
 
-        adapter8.cartActionListener = new RowActionListener(this);
+        cartAdapter.cartActionListener = new RowActionListener(this);
 
         listView.setOnItemClickListener(new RowClickListener(this));
     }
@@ -162,7 +162,7 @@ public class ShoppingCartActivity extends PageListActivity {
             delete.setTextColor(getResources().getColor(R.color.delete_hint_color));
             showEmptyDelayed();
         } else {
-            adapter8.setItems(cartList);
+            cartAdapter.setItems(cartList);
             hideEmpty();
             listView.setVisibility(View.VISIBLE);
         }
@@ -224,7 +224,7 @@ public class ShoppingCartActivity extends PageListActivity {
                 }
             }
 
-            OrderBtn(hasSelection);
+            setActionsEnabled(hasSelection);
 
             boolean allSelected = true;
             for (ProductDetailSkuDto item : cartList) {
@@ -246,14 +246,14 @@ public class ShoppingCartActivity extends PageListActivity {
             showEmptyDelayed();
 
             ivCheckbox.setChecked(false);
-            OrderBtn(false);
+            setActionsEnabled(false);
         }
     }
 
     /**
      * The delete action and the order button are always toggled together.
      */
-    private void OrderBtn(boolean hasSelection) {
+    private void setActionsEnabled(boolean hasSelection) {
         if (hasSelection) {
             TextView delete = toolbar.findViewById(R.id.toolbar_operation);
             delete.setEnabled(true);
@@ -338,7 +338,7 @@ public class ShoppingCartActivity extends PageListActivity {
 
                 // Writes the count to the first stored entry with the same skuId. Then total, buttons and
                 // rows refresh, and selection is unchanged.
-                List<com.calretor.plus.citydelivery.client.model.ProductDetailSkuDto> list = CommonUtil.getCartList(activity);
+                List<ProductDetailSkuDto> list = CommonUtil.getCartList(activity);
                 if(! ListUtil.isListEmpty(list)) {
                     for(ProductDetailSkuDto entry: list) {
                         if(dto.getSkuId().equals(entry.getSkuId())) { entry.setBuyCount(dto.getBuyCount());break;}
@@ -347,7 +347,7 @@ public class ShoppingCartActivity extends PageListActivity {
                 }
                 activity.updateTotalPrice();
                 activity.updateButtonStates();
-                activity.adapter8.notifyDataSetChanged();
+                activity.cartAdapter.notifyDataSetChanged();
                 CommonUtil.hideKeyboard(activity, view);
                 dialog.dismiss();
             }
@@ -390,7 +390,7 @@ public class ShoppingCartActivity extends PageListActivity {
                     }
                 }
                 activity.cartList = new ArrayList<>(newCartList);
-                activity.adapter8.setItems(activity.cartList);
+                activity.cartAdapter.setItems(activity.cartList);
                 activity.updateTotalPrice();
                 activity.updateButtonStates();
             }
@@ -437,7 +437,7 @@ public class ShoppingCartActivity extends PageListActivity {
             activity.cartList = new ArrayList<>(newCartList);
 
             // 刷新 UI
-            activity.adapter8.setItems(activity.cartList);
+            activity.cartAdapter.setItems(activity.cartList);
             // If everything was deleted, updateButtonStates switches to the empty page.
             activity.updateTotalPrice();
             activity.updateButtonStates();
@@ -469,7 +469,7 @@ public class ShoppingCartActivity extends PageListActivity {
                 noTitleDialog.show();
             }else { // 减少商品数量
                 item.setBuyCount(String.valueOf(newCount));
-                activity.adapter8.notifyDataSetChanged();
+                activity.cartAdapter.notifyDataSetChanged();
                 List<ProductDetailSkuDto> skuDtoList = CommonUtil.getCartList(activity); // 获取购物车列表
                 if(! ListUtil.isListEmpty(skuDtoList)) {
                     for(ProductDetailSkuDto skuItem : skuDtoList) { // 遍历更新状态
@@ -490,7 +490,7 @@ public class ShoppingCartActivity extends PageListActivity {
                 activity.showToast("购买数量达到上限");
             }else {
                 item.setBuyCount(String.valueOf(newCount));
-                activity.adapter8.notifyDataSetChanged();
+                activity.cartAdapter.notifyDataSetChanged();
                 List<ProductDetailSkuDto> skuDtoList = CommonUtil.getCartList(activity); // 获取购物车列表
                 if(! ListUtil.isListEmpty(skuDtoList)) {
                     for(ProductDetailSkuDto skuItem : skuDtoList) { // 遍历更新状态
