@@ -25,8 +25,8 @@ import java.util.List;
 public class ProductListActivity extends PageListActivity {
 
     List<ProductDto> productList;
-    ListView listView2;
-    ProductListAdapter adapter7;
+    ListView productListView;
+    ProductListAdapter productAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +40,10 @@ public class ProductListActivity extends PageListActivity {
         autoLoad = false;
 
         setContentView(R.layout.activity_car_go_list);
-        listView2 = (ListView) findViewById(R.id.listview);
+        productListView = (ListView) findViewById(R.id.listview);
 
-        adapter7 = new ProductListAdapter(this);
-        listView2.setAdapter(adapter7);
+        productAdapter = new ProductListAdapter(this);
+        productListView.setAdapter(productAdapter);
 
         // The whole list comes from this single request; the empty view is shown both on failure
         // and on an empty or null result.
@@ -62,12 +62,12 @@ public class ProductListActivity extends PageListActivity {
                 if(ListUtil.isListEmpty(response)){
                     showEmptyDelayed();
                 }else {
-                    adapter7.items = response;
-                    adapter7.notifyDataSetChanged();
+                    productAdapter.items = response;
+                    productAdapter.notifyDataSetChanged();
                     hideEmpty();
-                    if(listView2 != null) listView2.setVisibility(View.VISIBLE);
+                    if(productListView != null) productListView.setVisibility(View.VISIBLE);
                     // Set again on every successful load, replacing the earlier listener.
-                    listView2.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                    productListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                             // Guards against a tap whose position is past the current list, for
@@ -113,7 +113,7 @@ public class ProductListActivity extends PageListActivity {
                     @Override
                     public void onFinish() {
                         if(emptyView != null) {
-                            listView2.setVisibility(View.GONE);
+                            productListView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -121,6 +121,4 @@ public class ProductListActivity extends PageListActivity {
             }
         });
     }
-
-    private boolean loaded = false;
 }
