@@ -130,28 +130,27 @@ public class CargoOrderNowActivity extends PageListActivity {
             cartList = new ArrayList<>();
         }
 
-        List<ProductDetailSkuDto> productDtos1 = new ArrayList<>(buyList);
-        new StringBuilder("productDtos11 size ").append(productDtos1.size());
-        List<ProductDetailSkuDto> productDtos2 = new ArrayList<>(cartList);
+        List<ProductDetailSkuDto> remainingBuyList = new ArrayList<>(buyList);
+        List<ProductDetailSkuDto> remainingCartList = new ArrayList<>(cartList);
 
         for (DownSkuItemDto downSkuItemDto : downSkus) {
             for (ProductDetailSkuDto productDetailSkuDto : buyList) {
 
                 if (CommonUtil.isSameSpec(downSkuItemDto.getAttrValueIds(), productDetailSkuDto.getAttrValueIds())) {
-                    productDtos1.remove(productDetailSkuDto);
+                    remainingBuyList.remove(productDetailSkuDto);
                 }
             }
 
             for (ProductDetailSkuDto productDetailSkuDto : cartList) {
 
                 if (CommonUtil.isSameSpec(downSkuItemDto.getAttrValueIds(), productDetailSkuDto.getAttrValueIds())) {
-                    productDtos2.remove(productDetailSkuDto);
+                    remainingCartList.remove(productDetailSkuDto);
                 }
             }
         }
-        CommonUtil.saveBuyList(this, productDtos1);
+        CommonUtil.saveBuyList(this, remainingBuyList);
 
-        CommonUtil.saveCartList(this,productDtos2);
+        CommonUtil.saveCartList(this,remainingCartList);
         refreshList();
     }
 
@@ -170,9 +169,7 @@ public class CargoOrderNowActivity extends PageListActivity {
             total = t.add(total);
         }
 
-        BigDecimal bigDecimal = total;
-        String result = bigDecimal.setScale(1,BigDecimal.ROUND_UP).toString();
-        return result;
+        return total.setScale(1,BigDecimal.ROUND_UP).toString();
     }
 
     /**
@@ -232,28 +229,28 @@ public class CargoOrderNowActivity extends PageListActivity {
                                     CommonUtil.saveBuyList(CargoOrderNowActivity.this,productDtos);
                                 }else{
                                     // 由购买的dto删除购物车的dto.购物车删除已经购买了的商品
-                                    List<ProductDetailSkuDto> productDtos1 = CommonUtil.getBuyList(CargoOrderNowActivity.this);
+                                    List<ProductDetailSkuDto> boughtList = CommonUtil.getBuyList(CargoOrderNowActivity.this);
 
-                                    List<ProductDetailSkuDto> productDtos2 = CommonUtil.getCartList(CargoOrderNowActivity.this);
+                                    List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(CargoOrderNowActivity.this);
 
-                                    // Iterates copies while removing from productDtos2. A cart
+                                    // Iterates copies while removing from cartList. A cart
                                     // entry is dropped when its spec matches any bought item.
-                                    List<ProductDetailSkuDto> productDtos3 = new ArrayList<>(productDtos1);
+                                    List<ProductDetailSkuDto> boughtCopy = new ArrayList<>(boughtList);
 
 
-                                    List<ProductDetailSkuDto> productDtos4 = new ArrayList<>(productDtos2);
+                                    List<ProductDetailSkuDto> cartCopy = new ArrayList<>(cartList);
 
-                                    for (ProductDetailSkuDto productDetailSkuDto : productDtos4) {
+                                    for (ProductDetailSkuDto productDetailSkuDto : cartCopy) {
 
-                                        for (ProductDetailSkuDto detailSkuDto : productDtos3) {
+                                        for (ProductDetailSkuDto detailSkuDto : boughtCopy) {
                                             if (CommonUtil.isSameSpec(detailSkuDto.getAttrValueIds(), productDetailSkuDto.getAttrValueIds())) {
-                                                productDtos2.remove(productDetailSkuDto);
+                                                cartList.remove(productDetailSkuDto);
                                             }
                                         }
 
                                     }
 
-                                    CommonUtil.saveCartList(CargoOrderNowActivity.this,productDtos2);
+                                    CommonUtil.saveCartList(CargoOrderNowActivity.this,cartList);
                                 }
 
                                 finish();
@@ -275,7 +272,6 @@ public class CargoOrderNowActivity extends PageListActivity {
                 showToast(error);
             }
         }, null);
-      new StringBuilder(" createTestBPDto postData ").append(postData);
     }
 
     @Override
