@@ -39,7 +39,7 @@ public class EditBarLayout extends LinearLayout {
     // constructor.
     minusButton = findViewById(R.id.minus);
     plusButton = findViewById(R.id.plus);
-    countView = (TextView) findViewById(R.id.count);
+    countView = findViewById(R.id.count);
 
     countView.setOnClickListener(new OnClickListener() {
       @Override
@@ -47,16 +47,16 @@ public class EditBarLayout extends LinearLayout {
         final ConfirmDialog dialog = new ConfirmDialog(getContext(), "取消", "确定");
 
         final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.place_order_dialog, null);
-        final CustomDecimalEditText cetOtherPrice = (CustomDecimalEditText) dialogView.findViewById(R.id.edittext);
+        final CustomDecimalEditText countEdit = dialogView.findViewById(R.id.edittext);
         // At most three digits can be typed, so a typed count never exceeds 999, the same cap as
         // the plus button.
-        cetOtherPrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-        cetOtherPrice.setInputType(InputType.TYPE_CLASS_NUMBER);
-        cetOtherPrice.setMaxLength(3);
-        cetOtherPrice.setText(countView.getText().toString());
-        cetOtherPrice.setHint("请输入购车数量");
-        cetOtherPrice.requestFocus();
-        CommonUtil.moveCursorToEnd(cetOtherPrice);
+        countEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        countEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        countEdit.setMaxLength(3);
+        countEdit.setText(countView.getText().toString());
+        countEdit.setHint("请输入购车数量");
+        countEdit.requestFocus();
+        CommonUtil.moveCursorToEnd(countEdit);
 
         dialog.buildContent(dialogView, "购车数量");
         dialog.listener = new ConfirmDialog.ConfirmListener() {
@@ -72,13 +72,13 @@ public class EditBarLayout extends LinearLayout {
           // alone.
           @Override
           public void onCancel() {
-            String priceStr = cetOtherPrice.getText().toString();
-            if(priceStr.startsWith("0")) {
-              cetOtherPrice.setText("");
-            }else if (StringUtil.isEmpty(priceStr)) {
+            String input = countEdit.getText().toString();
+            if(input.startsWith("0")) {
+              countEdit.setText("");
+            }else if (StringUtil.isEmpty(input)) {
               ToastUtil.showToast(getContext(), "请输入购车数量");
             } else {
-              int newCount = Integer.parseInt(priceStr);
+              int newCount = Integer.parseInt(input);
               countView.setText(String.valueOf(newCount));
               EventBus.getDefault().post(Integer.valueOf(newCount), "com.calretor.product.count.change");
               CommonUtil.hideKeyboard(getContext(), dialogView);
