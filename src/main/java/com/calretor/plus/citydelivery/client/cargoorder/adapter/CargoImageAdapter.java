@@ -22,9 +22,9 @@ public final class CargoImageAdapter extends RecyclerView.Adapter {
     private List<CarOrderBean.SkusBean> skus;
     Context context;
     /**
-     * One payload for the whole list, so a click on any row posts the same value.
+     * The order the whole strip belongs to, so a click on any row posts the same order number.
      */
-    String detailPayload;
+    String orderNo;
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_go_image_item, parent, false);
@@ -47,16 +47,15 @@ public final class CargoImageAdapter extends RecyclerView.Adapter {
                 holder.title.setText(this.skus.get(position).getAttrs().split(",")[0]);
             }
         } catch (Exception e) {
-            e.getMessage();
             holder.title.setText("");
         }
     }
 
-    public CargoImageAdapter(Context ctx, List<CarOrderBean.SkusBean> skus, String jsonDetail) {
+    public CargoImageAdapter(Context ctx, List<CarOrderBean.SkusBean> skus, String orderNo) {
         context = ctx;
         // The list is stored as given, so skus must not be null when getItemCount runs.
         this.skus = skus;
-        detailPayload = jsonDetail;
+        this.orderNo = orderNo;
     }
 
     @Override

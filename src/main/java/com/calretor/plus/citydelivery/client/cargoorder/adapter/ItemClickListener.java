@@ -15,6 +15,6 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Subscribers must listen on exactly this tag to receive the payload.
-        EventBus.getDefault().post(adapter.detailPayload, "com.calretor.cargo_detail");
+        EventBus.getDefault().post(adapter.orderNo, "com.calretor.cargo_detail");
     }
 }
