@@ -86,30 +86,29 @@ public class CarGoDetailActivity extends PageListActivity {
                         // list item clicks.
                         CarGoDetailListView.addHeaderView(headerView, null, false);
 
-                        orderNumView = (TextView) headerView.findViewById(R.id.CarGoOrderDetailNum);
-                        createTimeView = (TextView) headerView.findViewById(R.id.CarGoOrderDetailCreateedTime);
-                        addressView = (TextView) headerView.findViewById(R.id.CarGoOrderDetailAddress);
-                        customerNameView = (TextView) headerView.findViewById(R.id.CarGoOrderDetailName);
-                        statusView = (TextView) headerView.findViewById(R.id.CarGoOrderDetailIsHandle);
+                        orderNumView = headerView.findViewById(R.id.CarGoOrderDetailNum);
+                        createTimeView = headerView.findViewById(R.id.CarGoOrderDetailCreateedTime);
+                        addressView = headerView.findViewById(R.id.CarGoOrderDetailAddress);
+                        customerNameView = headerView.findViewById(R.id.CarGoOrderDetailName);
+                        statusView = headerView.findViewById(R.id.CarGoOrderDetailIsHandle);
 
                         CarGoDetailBean.ResultsBean results = detailBean.getResults();
 
                         orderNumView.setText(results.getOrderNo());
                         createTimeView.setText(results.getCreateTime());
-                        createTimeView.setText(results.getCreateTime());
                         addressView.setText(results.getAddress());
                     /*11位手机号按3-4-4分隔显示*/
-                        String customerNameView_mobile= null;
+                        String shownMobile = null;
                         // An 11-character number is split 3-4-4, e.g. "13812345678" becomes "138
                         // 1234 5678". Any other length is shown unchanged.
                         String mobile = results.getMobile().trim();
                         if (mobile.length() == 11){
-                            customerNameView_mobile = mobile.substring(0, 3) + " "
+                            shownMobile = mobile.substring(0, 3) + " "
                                     + mobile.substring(3, 7) + " " + mobile.substring(7);
                         }else {
-                            customerNameView_mobile = results.getMobile();
+                            shownMobile = results.getMobile();
                         }
-                        customerNameView.setText(results.getCustomerName() + " " + customerNameView_mobile);
+                        customerNameView.setText(results.getCustomerName() + " " + shownMobile);
                     /*设置订单状态*/
                         switch (results.getOrderStatus()){
                             case 210://待支付
@@ -138,9 +137,9 @@ public class CarGoDetailActivity extends PageListActivity {
 
                 /*设置footerView*/
                         CarGoDetailListView.addFooterView(footerView);
-                        amountView = (TextView) footerView.findViewById(R.id.cargo_detailFooterAmount);
-                        priceView = (TextView) footerView.findViewById(R.id.cargo_detailFooterPrice);
-                        realPriceView = (TextView) footerView.findViewById(R.id.cargo_detailFooterRealPrice);
+                        amountView = footerView.findViewById(R.id.cargo_detailFooterAmount);
+                        priceView = footerView.findViewById(R.id.cargo_detailFooterPrice);
+                        realPriceView = footerView.findViewById(R.id.cargo_detailFooterRealPrice);
                         CarGoDetailBean.ResultsBean footerDetailBean = detailBean.getResults();
                         // This counts SKU entries, not summed quantities: two SKUs of 3 pieces
                         // each still show "共2件商品".
