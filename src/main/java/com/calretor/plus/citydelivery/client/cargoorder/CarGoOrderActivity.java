@@ -83,7 +83,6 @@ public class CarGoOrderActivity extends PageListActivity {
             @Override
             public void onPageSelected(int position) {
                 int orderStatus = 0;
-                CarGoCommonFragment fragment = new CarGoCommonFragment();
                 switch (position){
                     case 1://待支付
                         orderStatus = 210;
@@ -104,7 +103,6 @@ public class CarGoOrderActivity extends PageListActivity {
                     default:
                         break;
                 }
-                fragment.orderStatus = orderStatus;
                 if (null != fragments && position < fragments.length){
                     CarGoCommonFragment pagerfragment = (CarGoCommonFragment) fragments[position];
                     if (null != pagerfragment){
@@ -201,16 +199,16 @@ public class CarGoOrderActivity extends PageListActivity {
             // A fragment already kept in the array is returned after a transaction on it. Only an
             // empty slot goes through super.instantiateItem.
             PullListFragment fragment = fragments[position];
-            Object pLF;
+            Object page;
             if (null == fragment){
-                pLF = super.instantiateItem(container, position);
+                page = super.instantiateItem(container, position);
             }else {
-                pLF = fragment;
+                page = fragment;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.attach(fragment);
                 transaction.commit();
             }
-            return pLF;
+            return page;
         }
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
