@@ -377,9 +377,6 @@ public class ProductDetailActivity extends PageListActivity {
             }
             attributes.add(attributeItem);
         }
-
-        for (AttributeItemDto item : attributes) {
-        }
     }
 
     @Override
@@ -562,7 +559,7 @@ public class ProductDetailActivity extends PageListActivity {
     private void showHotlineDialog(final List<String> consumerHotlines) {
         final NoTitleDialog mDialog = new NoTitleDialog(this, "取消", "拨打");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.hotline_layout, null);
-        final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radiogroup);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.radiogroup);
         for (int i = 0; i < consumerHotlines.size(); i++) {
             String tel = consumerHotlines.get(i);
             RadioButton selRB = (RadioButton) LayoutInflater.from(this).inflate(R.layout.radiobutton_item, null);
@@ -577,13 +574,13 @@ public class ProductDetailActivity extends PageListActivity {
             }
         }
         View view = View.inflate(mDialog.context, R.layout.app_dialog_notitle, null);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("请选择客服拨打");
         mDialog.setContentView(view);
-        ViewGroup mContainer = (ViewGroup) view.findViewById(R.id.dialog_container_LinearLayout);
+        ViewGroup container = view.findViewById(R.id.dialog_container_LinearLayout);
         if (dialogView != null) {
-            mContainer.addView(dialogView);
+            container.addView(dialogView);
         }
 
         mDialog.setupButtons(view);
@@ -595,7 +592,7 @@ public class ProductDetailActivity extends PageListActivity {
                     View view = radioGroup.getChildAt(i);
                     if (view.getTag() instanceof String) {
                         if (radioGroup.getCheckedRadioButtonId() == view.getId()) {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String) view.getTag()));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + view.getTag()));
                             startActivity(intent);
                             break;
                         }
@@ -729,7 +726,7 @@ public class ProductDetailActivity extends PageListActivity {
         }
     }
 
-    public void bigAnimal(final View view) {
+    public void playScaleAnimation(final View view) {
         //属性动画 包括(帧动画 值动画)
         ValueAnimator animator;
         animator = new ValueAnimator();
@@ -777,14 +774,14 @@ public class ProductDetailActivity extends PageListActivity {
                         showToast("没有客服电话信息");
                     } else {
                         if (consumerHotlines.size() == 1) {
-                            final String s = consumerHotlines.get(0);
+                            final String hotline = consumerHotlines.get(0);
                             final NoTitleDialog hotlineDialog = new NoTitleDialog(this, "取消", "确定");
                             hotlineDialog.setMessage("确认拨打客服电话？");
                             hotlineDialog.listener = new NoTitleDialog.NoTitleListener() {
                                 @Override
                                 public void onConfirm() {
                                     hotlineDialog.dismiss();
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + hotline));
                                     startActivity(intent);
                                 }
                             };
@@ -848,7 +845,7 @@ public class ProductDetailActivity extends PageListActivity {
                         cartCount1.setNum(cartCount);
                         cartCount2.setNum(cartCount);
                         buyCount.setText("1");
-                        bigAnimal(cartCount2);
+                        playScaleAnimation(cartCount2);
                         showToast("添加购物车成功");
                     }
                 }
