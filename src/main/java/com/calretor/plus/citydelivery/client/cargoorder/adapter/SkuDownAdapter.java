@@ -21,8 +21,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * List rows for the SKUs of a cargo order. Callers assign skus directly, and a null list shows no
- * rows.
+ * Rows of the sold-out dialog: the bought SKUs that were taken down. Callers assign skus directly,
+ * and a null list shows no rows.
  */
 public final class SkuDownAdapter extends BaseAdapter {
 
@@ -85,20 +85,15 @@ public final class SkuDownAdapter extends BaseAdapter {
         holder.discountArea.setVisibility(View.GONE);
         holder.price.setVisibility(View.VISIBLE);
         holder.discountMsg.setVisibility(View.GONE);
-        String attrs = skuDto.getAttrValueNames();
-        attrs = "套餐: " + attrs;
-        holder.description.setText(attrs);
+        holder.description.setText("套餐: " + skuDto.getAttrValueNames());
 
-        TextView tv = holder.price;
-        String currencySymbol = CommonUtil.getCurrencySymbol();
         // getPrice and getBuyCount must be numeric strings, or the parse throws. For example,
         // "12.5" and "3" give a total of 37.5.
         BigDecimal price = new BigDecimal(skuDto.getPrice());
         BigDecimal buyCount = BigDecimal.valueOf(Integer.parseInt(skuDto.getBuyCount()));
         BigDecimal totalPrice = price.multiply(buyCount);
         BigDecimal b = totalPrice.setScale(1, BigDecimal.ROUND_UP);
-        String tvName = currencySymbol + b.toString();
-        tv.setText(tvName);
+        holder.price.setText(CommonUtil.getCurrencySymbol() + b.toString());
         // The same default image is used as the placeholder and on load failure.
         ImageLoader.loadImage(skuDto.getPictureUrl(), holder.icon, R.mipmap.product_default_bg, R.mipmap.product_default_bg);
 
