@@ -123,7 +123,7 @@ public final class CarOrderCommonAdapter extends BaseListAdapter<CarOrderBean> {
         }
         // Three SKUs gives "共3件商品".
         holder.carOrderMulitiAmount.setText("共"+item.getSkus().size()+"件商品");
-        holder.carOrderMulitiPrice.setText(String.valueOf("合计:  "+ CommonUtil.getCurrencySymbol()+item.getTotalPrice()));
+        holder.carOrderMulitiPrice.setText("合计:  "+ CommonUtil.getCurrencySymbol()+item.getTotalPrice());
 
         // The paid price counts as absent when it is null, empty, or the text "null" in any case
         // or with surrounding spaces. The null test must stay first because the next test calls
@@ -150,8 +150,8 @@ public final class CarOrderCommonAdapter extends BaseListAdapter<CarOrderBean> {
 
             ImageLoader.loadImage(skusBean.getPictureUrl(), holder.carOrderImage, R.mipmap.product_default_bg, R.mipmap.product_default_bg);
             holder.carOrderPackage.setText("套餐："+skusBean.getAttrs());
-            holder.carOrderPrice.setText(String.valueOf(CommonUtil.getCurrencySymbol() + skusBean.getSkuPrice()));
-            holder.carOrderAmount.setText(String.valueOf("×" + skusBean.getSkuNum()));
+            holder.carOrderPrice.setText(CommonUtil.getCurrencySymbol() + skusBean.getSkuPrice());
+            holder.carOrderAmount.setText("×" + skusBean.getSkuNum());
             holder.dashLine3.setVisibility(View.VISIBLE);
             CommonUtil.setHighlightedText(skusBean.getSkuName(), holder.carOrderTitle);
             holder.carOrderPackageData.setText(skusBean.getRemark());
