@@ -71,10 +71,10 @@ public final class CarGoCommonFragment extends PullListFragment {
             {
                 CarGoDetailBean data = (CarGoDetailBean) result;
                 Intent intent = new Intent(getActivity(),CarGoDetailActivity.class);
-                SerialCarGoDetailModel mCarGoDetailBean=new SerialCarGoDetailModel();
-                mCarGoDetailBean.setCarGoDetailBean(data);
+                SerialCarGoDetailModel model = new SerialCarGoDetailModel();
+                model.setCarGoDetailBean(data);
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("mCarGoDetailBean",mCarGoDetailBean);
+                bundle.putSerializable("mCarGoDetailBean", model);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
