@@ -231,7 +231,7 @@ public class ProductDetailActivity extends PageListActivity {
                         }
                     } else {//选择属性
                         //check all sub attr
-                        for (AttributeSpecificDto skuDto1 : otherView.getSpecticDtos()) {
+                        for (AttributeSpecificDto skuDto1 : otherView.getSpecificDtos()) {
                             String sku2 = preAttrId + "," + skuDto1.getAttrValueId();
                             boolean enabled = false;
                             for (ProductDetailSkuDto skuDto2 : onSaleSkus) {
@@ -256,7 +256,7 @@ public class ProductDetailActivity extends PageListActivity {
                             }
                             //如果选择了两个属性，再回头检测此属性下面所有选项一下，看看是否需要disable或者enable
 
-                            List<AttributeSpecificDto> attSpecificDtos = view1.getSpecticDtos();
+                            List<AttributeSpecificDto> attSpecificDtos = view1.getSpecificDtos();
                             String attrId2 = otherView.getSelectAttrId();
                             for (AttributeSpecificDto attSpecificDto : attSpecificDtos) {
                                 if (!attSpecificDto.isSelect()) {

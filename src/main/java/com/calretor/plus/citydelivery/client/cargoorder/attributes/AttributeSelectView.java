@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calretor.plus.citydelivery.client.R;
 import com.calretor.plus.citydelivery.client.model.AttributeSpecificDto;
+import com.calretor.plus.citydelivery.client.model.ProductAttrDto;
 import com.calretor.plus.citydelivery.client.utils.StringUtil;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public final class AttributeSelectView extends LinearLayout {
     /**
      * 属性实体类
      */
-    private com.calretor.plus.citydelivery.client.model.ProductAttrDto attrDto;
+    private ProductAttrDto attrDto;
     /**
      * 所在行的位置
      */
@@ -57,7 +58,7 @@ public final class AttributeSelectView extends LinearLayout {
      * Writes position into the dto. initViews then resets every value to unselected and enabled,
      * so earlier state on the same dto is lost.
      */
-    public AttributeSelectView(Context context, com.calretor.plus.citydelivery.client.model.ProductAttrDto dto, int position) {
+    public AttributeSelectView(Context context, ProductAttrDto dto, int position) {
         super(context);
         this.context=context;
         this.attrDto = dto;
@@ -108,7 +109,7 @@ public final class AttributeSelectView extends LinearLayout {
     /**
      * 返回一些属性值
      */
-    public List<AttributeSpecificDto> getSpecticDtos() {
+    public List<AttributeSpecificDto> getSpecificDtos() {
         return attrDto.getAttrList();
     }
 
