@@ -39,7 +39,7 @@ public class AutoRowViewGroup extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount(); // 得到容器内View的个数。
-        int width = r - l + 0;
+        int width = r - l;
         int sumWidth = 0;
         int row = 1;  //行
         int sumHeight = 0;
@@ -74,7 +74,7 @@ public class AutoRowViewGroup extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec) - 0;
+        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int width = 0; //总宽
         int row = 1; //行数
         int childNum = this.getChildCount(); //子视图个数
