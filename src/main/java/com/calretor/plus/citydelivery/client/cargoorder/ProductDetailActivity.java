@@ -746,9 +746,9 @@ public class ProductDetailActivity extends PageListActivity {
 
     private int getCartCount() {
         int cartCount = 0;
-        List<ProductDetailSkuDto> carderlist = CommonUtil.getCartList(this);
-        if (!ListUtil.isListEmpty(carderlist)) {
-            for (ProductDetailSkuDto detailSkuDto : carderlist) {
+        List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+        if (!ListUtil.isListEmpty(cartList)) {
+            for (ProductDetailSkuDto detailSkuDto : cartList) {
                 cartCount += Integer.parseInt(detailSkuDto.getBuyCount());
             }
         }
@@ -805,17 +805,17 @@ public class ProductDetailActivity extends PageListActivity {
                             showToast("添加购物车失败");
                             return;
                         }
-                        List<ProductDetailSkuDto> carderlist = CommonUtil.getCartList(this);
-                        if (ListUtil.isListEmpty(carderlist)) {
-                            carderlist = new ArrayList<>();
+                        List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+                        if (ListUtil.isListEmpty(cartList)) {
+                            cartList = new ArrayList<>();
                         }
                         boolean hasInList = false;
                         int position = -1;
                         ProductDetailSkuDto tmp = null;
-                        for (ProductDetailSkuDto skuDto1 : carderlist) {
+                        for (ProductDetailSkuDto skuDto1 : cartList) {
                             if (CommonUtil.isSameSpec(skuDto.getAttrValueIds(), skuDto1.getAttrValueIds())) {
                                 hasInList = true;
-                                position = carderlist.indexOf(skuDto1);
+                                position = cartList.indexOf(skuDto1);
                                 int thisCount = Integer.parseInt(skuDto1.getBuyCount());
                                 int thatCount = thisCount + Integer.parseInt(count);
                                 if (thatCount > 999) {
@@ -830,17 +830,17 @@ public class ProductDetailActivity extends PageListActivity {
                         }
                         if (tmp != null) {
                             //将已有的该商品和列表中第一个交换
-                            ProductDetailSkuDto firstSku = carderlist.get(0);
-                            carderlist.set(0, tmp);
+                            ProductDetailSkuDto firstSku = cartList.get(0);
+                            cartList.set(0, tmp);
                             if (position != -1 && firstSku != null) {
-                                carderlist.set(position, firstSku);
+                                cartList.set(position, firstSku);
                             }
                         }
                         if (!hasInList) {
                             skuDto.setBuyCount(count);
-                            carderlist.add(0, skuDto);
+                            cartList.add(0, skuDto);
                         }
-                        CommonUtil.saveCartList(this, carderlist);
+                        CommonUtil.saveCartList(this, cartList);
                         int cartCount = getCartCount();
                         cartCount1.setNum(cartCount);
                         cartCount2.setNum(cartCount);
