@@ -506,7 +506,7 @@ public class ShoppingCartActivity extends PageListActivity {
         public final void onCountClick(final ProductDetailSkuDto item) {
             final ConfirmDialog dialog = new ConfirmDialog(activity, "取消", "确定");
             View placeOrderView = LayoutInflater.from(activity).inflate(R.layout.place_order_dialog, null);
-            final CustomDecimalEditText edittext = (CustomDecimalEditText)placeOrderView.findViewById(R.id.edittext);
+            final CustomDecimalEditText edittext = placeOrderView.findViewById(R.id.edittext);
             // LengthFilter and setMaxLength both cap the input at 3 digits.
             edittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             edittext.setInputType(InputType.TYPE_CLASS_NUMBER); edittext.setMaxLength(3);

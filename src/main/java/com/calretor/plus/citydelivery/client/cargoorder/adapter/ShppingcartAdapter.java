@@ -148,18 +148,18 @@ public class ShppingcartAdapter extends BaseAdapter {
         CheckBox ivCheckbox;
 
         ViewHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
-            description = (TextView) view.findViewById(R.id.description);
-            price = (TextView) view.findViewById(R.id.price);
-            discountMsg = (TextView) view.findViewById(R.id.discount_msg);
-            count = (TextView) view.findViewById(R.id.count);
-            buyCount = (TextView) view.findViewById(R.id.buy_count);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            description = view.findViewById(R.id.description);
+            price = view.findViewById(R.id.price);
+            discountMsg = view.findViewById(R.id.discount_msg);
+            count = view.findViewById(R.id.count);
+            buyCount = view.findViewById(R.id.buy_count);
             editErea = view.findViewById(R.id.edit_erea);
             discountArea = view.findViewById(R.id.discount_area);
             minus = view.findViewById(R.id.minus);
             plus = view.findViewById(R.id.plus);
-            ivCheckbox = (CheckBox) view.findViewById(R.id.iv_checkbox);
+            ivCheckbox = view.findViewById(R.id.iv_checkbox);
         }
     }
 }
