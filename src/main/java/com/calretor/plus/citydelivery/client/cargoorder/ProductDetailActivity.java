@@ -231,7 +231,7 @@ public class ProductDetailActivity extends PageListActivity {
                         }
                     } else {//选择属性
                         //check all sub attr
-                        for (AttributeSpecificDto skuDto1 : otherView.getSpecticDtos()) {
+                        for (AttributeSpecificDto skuDto1 : otherView.getSpecificDtos()) {
                             String sku2 = preAttrId + "," + skuDto1.getAttrValueId();
                             boolean enabled = false;
                             for (ProductDetailSkuDto skuDto2 : onSaleSkus) {
@@ -256,7 +256,7 @@ public class ProductDetailActivity extends PageListActivity {
                             }
                             //如果选择了两个属性，再回头检测此属性下面所有选项一下，看看是否需要disable或者enable
 
-                            List<AttributeSpecificDto> attSpecificDtos = view1.getSpecticDtos();
+                            List<AttributeSpecificDto> attSpecificDtos = view1.getSpecificDtos();
                             String attrId2 = otherView.getSelectAttrId();
                             for (AttributeSpecificDto attSpecificDto : attSpecificDtos) {
                                 if (!attSpecificDto.isSelect()) {
@@ -376,9 +376,6 @@ public class ProductDetailActivity extends PageListActivity {
                 attributeItem.setAttributes(attSpecificDtos);
             }
             attributes.add(attributeItem);
-        }
-
-        for (AttributeItemDto item : attributes) {
         }
     }
 
@@ -562,7 +559,7 @@ public class ProductDetailActivity extends PageListActivity {
     private void showHotlineDialog(final List<String> consumerHotlines) {
         final NoTitleDialog mDialog = new NoTitleDialog(this, "取消", "拨打");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.hotline_layout, null);
-        final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radiogroup);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.radiogroup);
         for (int i = 0; i < consumerHotlines.size(); i++) {
             String tel = consumerHotlines.get(i);
             RadioButton selRB = (RadioButton) LayoutInflater.from(this).inflate(R.layout.radiobutton_item, null);
@@ -577,13 +574,13 @@ public class ProductDetailActivity extends PageListActivity {
             }
         }
         View view = View.inflate(mDialog.context, R.layout.app_dialog_notitle, null);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("请选择客服拨打");
         mDialog.setContentView(view);
-        ViewGroup mContainer = (ViewGroup) view.findViewById(R.id.dialog_container_LinearLayout);
+        ViewGroup container = view.findViewById(R.id.dialog_container_LinearLayout);
         if (dialogView != null) {
-            mContainer.addView(dialogView);
+            container.addView(dialogView);
         }
 
         mDialog.setupButtons(view);
@@ -595,7 +592,7 @@ public class ProductDetailActivity extends PageListActivity {
                     View view = radioGroup.getChildAt(i);
                     if (view.getTag() instanceof String) {
                         if (radioGroup.getCheckedRadioButtonId() == view.getId()) {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String) view.getTag()));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + view.getTag()));
                             startActivity(intent);
                             break;
                         }
@@ -729,7 +726,7 @@ public class ProductDetailActivity extends PageListActivity {
         }
     }
 
-    public void bigAnimal(final View view) {
+    public void playScaleAnimation(final View view) {
         //属性动画 包括(帧动画 值动画)
         ValueAnimator animator;
         animator = new ValueAnimator();
@@ -749,9 +746,9 @@ public class ProductDetailActivity extends PageListActivity {
 
     private int getCartCount() {
         int cartCount = 0;
-        List<ProductDetailSkuDto> carderlist = CommonUtil.getCartList(this);
-        if (!ListUtil.isListEmpty(carderlist)) {
-            for (ProductDetailSkuDto detailSkuDto : carderlist) {
+        List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+        if (!ListUtil.isListEmpty(cartList)) {
+            for (ProductDetailSkuDto detailSkuDto : cartList) {
                 cartCount += Integer.parseInt(detailSkuDto.getBuyCount());
             }
         }
@@ -777,14 +774,14 @@ public class ProductDetailActivity extends PageListActivity {
                         showToast("没有客服电话信息");
                     } else {
                         if (consumerHotlines.size() == 1) {
-                            final String s = consumerHotlines.get(0);
+                            final String hotline = consumerHotlines.get(0);
                             final NoTitleDialog hotlineDialog = new NoTitleDialog(this, "取消", "确定");
                             hotlineDialog.setMessage("确认拨打客服电话？");
                             hotlineDialog.listener = new NoTitleDialog.NoTitleListener() {
                                 @Override
                                 public void onConfirm() {
                                     hotlineDialog.dismiss();
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + hotline));
                                     startActivity(intent);
                                 }
                             };
@@ -808,17 +805,17 @@ public class ProductDetailActivity extends PageListActivity {
                             showToast("添加购物车失败");
                             return;
                         }
-                        List<ProductDetailSkuDto> carderlist = CommonUtil.getCartList(this);
-                        if (ListUtil.isListEmpty(carderlist)) {
-                            carderlist = new ArrayList<>();
+                        List<ProductDetailSkuDto> cartList = CommonUtil.getCartList(this);
+                        if (ListUtil.isListEmpty(cartList)) {
+                            cartList = new ArrayList<>();
                         }
                         boolean hasInList = false;
                         int position = -1;
                         ProductDetailSkuDto tmp = null;
-                        for (ProductDetailSkuDto skuDto1 : carderlist) {
+                        for (ProductDetailSkuDto skuDto1 : cartList) {
                             if (CommonUtil.isSameSpec(skuDto.getAttrValueIds(), skuDto1.getAttrValueIds())) {
                                 hasInList = true;
-                                position = carderlist.indexOf(skuDto1);
+                                position = cartList.indexOf(skuDto1);
                                 int thisCount = Integer.parseInt(skuDto1.getBuyCount());
                                 int thatCount = thisCount + Integer.parseInt(count);
                                 if (thatCount > 999) {
@@ -833,22 +830,22 @@ public class ProductDetailActivity extends PageListActivity {
                         }
                         if (tmp != null) {
                             //将已有的该商品和列表中第一个交换
-                            ProductDetailSkuDto firstSku = carderlist.get(0);
-                            carderlist.set(0, tmp);
+                            ProductDetailSkuDto firstSku = cartList.get(0);
+                            cartList.set(0, tmp);
                             if (position != -1 && firstSku != null) {
-                                carderlist.set(position, firstSku);
+                                cartList.set(position, firstSku);
                             }
                         }
                         if (!hasInList) {
                             skuDto.setBuyCount(count);
-                            carderlist.add(0, skuDto);
+                            cartList.add(0, skuDto);
                         }
-                        CommonUtil.saveCartList(this, carderlist);
+                        CommonUtil.saveCartList(this, cartList);
                         int cartCount = getCartCount();
                         cartCount1.setNum(cartCount);
                         cartCount2.setNum(cartCount);
                         buyCount.setText("1");
-                        bigAnimal(cartCount2);
+                        playScaleAnimation(cartCount2);
                         showToast("添加购物车成功");
                     }
                 }
